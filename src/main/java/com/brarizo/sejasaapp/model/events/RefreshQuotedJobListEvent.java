@@ -1,0 +1,7 @@
+package com.brarizo.sejasaapp.model.events;
+
+/**
+ * Holds no data; its type alone is the refresh signal.
+ */
+public class RefreshQuotedJobListEvent {
+}

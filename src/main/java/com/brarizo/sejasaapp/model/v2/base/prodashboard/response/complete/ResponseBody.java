@@ -1,0 +1,56 @@
+package com.brarizo.sejasaapp.model.v2.base.prodashboard.response.complete;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Unknown JSON keys are skipped, so the server can add fields without breaking parsing. Every
+ * field is a String, and a key missing from the payload leaves its field null.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResponseBody {
+    private String status;
+    private String until_date_blocked;
+    private String reason_banned;
+    private String error;
+    private String notice;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getUntil_date_blocked() {
+        return until_date_blocked;
+    }
+
+    public void setUntil_date_blocked(String until_date_blocked) {
+        this.until_date_blocked = until_date_blocked;
+    }
+
+    public String getReason_banned() {
+        return reason_banned;
+    }
+
+    public void setReason_banned(String reason_banned) {
+        this.reason_banned = reason_banned;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brarizo.sejasaapp.service;
+
+/**
+ * Has no members.
+ */
+public class PusherService {
+}

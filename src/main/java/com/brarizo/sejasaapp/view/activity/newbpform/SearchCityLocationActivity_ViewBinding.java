@@ -1,0 +1,56 @@
+package com.brarizo.sejasaapp.view.activity.newbpform;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.brarizo.sejasaapp.R;
+
+public class SearchCityLocationActivity_ViewBinding implements Unbinder {
+  private SearchCityLocationActivity target;
+
+  @UiThread
+  public SearchCityLocationActivity_ViewBinding(SearchCityLocationActivity target) {
+    // Uses the decor view as root, so setContentView must come first.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SearchCityLocationActivity_ViewBinding(SearchCityLocationActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+    target.recLocation = Utils.findRequiredViewAsType(source, R.id.rec_sub_categories, "field 'recLocation'", RecyclerView.class);
+    target.loadingList = Utils.findRequiredViewAsType(source, R.id.loading_shimmer, "field 'loadingList'", ShimmerFrameLayout.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.search_sub_categories, "field 'edtSearch'", EditText.class);
+    target.txtAlertMessage = Utils.findRequiredViewAsType(source, R.id.txt_alert_message, "field 'txtAlertMessage'", TextView.class);
+    target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchCityLocationActivity target = this.target;
+    // unbind() may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields releases the views. Any use after unbind gets null.
+    target.toolbar = null;
+    target.recLocation = null;
+    target.loadingList = null;
+    target.edtSearch = null;
+    target.txtAlertMessage = null;
+    target.btnSave = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.brarizo.sejasaapp.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.brarizo.sejasaapp.R;
+
+public class FragmentOpenOnBoardingProgressPay extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup parent,
+                             Bundle bdl){
+        View view = inflater.inflate(R.layout.open_onboarding_progress_pay, parent,false);
+
+        return view;
+    }
+}

@@ -1,0 +1,33 @@
+package com.brarizo.sejasaapp.view.fragment;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brarizo.sejasaapp.R;
+
+/**
+ * One page of the prepaid guide, whose text comes from an HTML string resource.
+ */
+public class PrepaidGuide5Fragment extends Fragment {
+    TextView textView;
+
+    public PrepaidGuide5Fragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_prepaid_guide5, container, false);
+        textView = v.findViewById(R.id.tv_prepaid_5);
+        // fromHtml renders the resource's markup as styled text rather than literal tags.
+        textView.setText(Html.fromHtml(getString(R.string.prepaid_guide_5_text)));
+        return v;
+    }
+
+}
