@@ -1295,12 +1295,7 @@ public class BookedDetailActivity extends BaseQuotationActivity {
         rejectExpressBtn = (TextView) findViewById(R.id.booked_detail_reject_express_textview);
         rejectExpressBtn.setOnClickListener(v -> {
 
-            rejectDialog = new RejectExpressDialog(this, new RejectExpressDialog.RejectDialogListener() {
-                @Override
-                public void onSuccess(String reason, String reason_details, String reasonDetailsId) {
-                    executeRejectExpress((int) quoteId, quoteRequestId, reason, reason_details, reasonDetailsId);
-                }
-            }, bookedDetail.getCancellation_reasons());
+            rejectDialog = new RejectExpressDialog(this, new ExpressRejectListener(this, bookedDetail), bookedDetail.getCancellation_reasons());
 
 
             if (!isFinishing()) {
@@ -1358,12 +1353,7 @@ public class BookedDetailActivity extends BaseQuotationActivity {
                     startActivity(intent);
                 }
             } else {
-                this.confirmDialog = new CompleteConfirmationDialog(BookedDetailActivity.this, new CompleteConfirmationDialog.CompleteConfirmationDialogListener() {
-                    @Override
-                    public void onYES() {
-                        executeMarkComplete((int) quoteId, quoteRequestId);
-                    }
-                }, !StringFormatter.isNullOrEmpty(bookedDetail.getPromo_message()) ? bookedDetail.getPromo_message() : null);
+                this.confirmDialog = new CompleteConfirmationDialog(BookedDetailActivity.this, new CompleteConfirmListener(this, bookedDetail), !StringFormatter.isNullOrEmpty(bookedDetail.getPromo_message()) ? bookedDetail.getPromo_message() : null);
 
                 this.confirmDialog.show();
             }

@@ -47,9 +47,9 @@ public class OpeningBonusFragment extends DialogFragment {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Index 3 is treated as the final page, so this number must match the adapter's
-                // page count. The cast requires the host activity to be a BonusActivity.
-                if(viewPager.getCurrentItem() == 3){
+                // The adapter's last page closes the dialog. The cast requires the host activity
+                // to be a BonusActivity.
+                if(viewPager.getCurrentItem() == adapter.getCount() - 1){
                     dismiss();
                     ((BonusActivity) getActivity()).showCase();
                 } else

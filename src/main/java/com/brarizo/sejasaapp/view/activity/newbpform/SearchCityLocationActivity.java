@@ -129,7 +129,7 @@ public class SearchCityLocationActivity extends BaseActivity {
             if (cities != null && cities.length != 0) {
                 if (stateList != null && stateList.length != 0) {
                     // keep only the cities that belong to one of the selected states
-                    List<LocationItem> tempCities = new ArrayList<>();
+                    ArrayList<LocationItem> tempCities = new ArrayList<>();
                     for (LocationItem stateList1 : stateList) {
                         for (LocationItem cityList : cities) {
                             // Cities come out grouped in state order. A city is added once per

@@ -1,0 +1,11 @@
+package com.brarizo.sejasaapp.model.v1;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Declares no fields; no caller reads a comment's contents here, so every key is dropped.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Comment {
+
+}

@@ -1,0 +1,28 @@
+package com.brarizo.sejasaapp.model.v2.base.version;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * The envelope under "response"; data is read only when status is 200.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Response {
+    private int status;
+    private Data data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+}
