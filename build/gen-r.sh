@@ -27,8 +27,6 @@ for aar in "$T"/aar-files/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*'
   done
-  # compile-only AARs whose res needs resources of dependencies left out
-  case " ${SKIP_RES:-intercom-sdk-base-10.6.0} " in *" $n "*) echo "res skipped: $n"; rm -rf "$d/res";; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt 1 refuses <id name=".."/>, forward @id/ references and format= on android: attrs; fix-res.py rewrites them
     python3 "$BASE/build/fix-res.py" "$d/res"
