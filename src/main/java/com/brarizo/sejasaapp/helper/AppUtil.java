@@ -56,7 +56,7 @@ public class AppUtil {
      */
     private static boolean isRequestHasExist;
     public static String getBaseHerokuURL(Context context) {
-        return VersionUtil.isReleaseMode(context) ? context.getString(R.string.sejasa_prod_base_url) : context.getString(R.string.sejasa_staging_base_url);
+        return System.getProperty(ApiService.BASE_URL_SETTING, VersionUtil.isReleaseMode(context) ? context.getString(R.string.sejasa_prod_base_url) : context.getString(R.string.sejasa_staging_base_url));
     }
     /**
      * Shared mutable lists, so any caller can change them.
@@ -85,10 +85,10 @@ public class AppUtil {
     private static ServiceScheduler schedulers;
 
     public static String getBaseURL(Context context) {
-        return VersionUtil.isReleaseMode(context) ? "https://www.app.example" : "http://env2.app.example/";
+        return System.getProperty(ApiService.BASE_URL_SETTING, VersionUtil.isReleaseMode(context) ? "https://www.app.example" : "http://env2.app.example/");
     }
     public static String getBaseURLForDompet(Context context) {
-        return VersionUtil.isReleaseMode(context) ? "https://www.app.example" : String.valueOf(context.getString(R.string.sejasa_sandbox_indonesia_base_url));
+        return System.getProperty(ApiService.BASE_URL_SETTING, VersionUtil.isReleaseMode(context) ? "https://www.app.example" : String.valueOf(context.getString(R.string.sejasa_sandbox_indonesia_base_url)));
     }
 
     public static String getGoogleWebAppClientId(Context context) {

@@ -93,6 +93,12 @@ public interface ApiService {
 
     String TAG = "API Service";
 
+    /**
+     * A system property naming the backend's base URL. Unset, Factory uses the URL above that its
+     * production flag picks; AppUtil reads it for the web pages too.
+     */
+    String BASE_URL_SETTING = "sejasaapp.base_url";
+
     /*
      * New Register Business Profile
      */
@@ -953,7 +959,7 @@ public interface ApiService {
                 // Base URL is staging when production is false, production otherwise. The Jackson
                 // mapper configured above converts every request and response body.
                 service = new Retrofit.Builder()
-                        .baseUrl(!production ? STAGING_URL : PRODUCTION_URL)
+                        .baseUrl(System.getProperty(BASE_URL_SETTING, !production ? STAGING_URL : PRODUCTION_URL))
                         .addConverterFactory(JacksonConverterFactory.create(objectMapper))
                         .client(builder.build())
                         .build().create(ApiService.class);

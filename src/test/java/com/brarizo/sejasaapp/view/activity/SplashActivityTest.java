@@ -2,21 +2,47 @@ package com.brarizo.sejasaapp.view.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.content.Intent;
+
+import com.brarizo.sejasaapp.helper.SharedPreferenceUtil;
+import com.brarizo.sejasaapp.model.v1.Login;
+import com.brarizo.sejasaapp.model.v1.MobileToken;
+import com.brarizo.sejasaapp.model.v1.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @Test
-    public void freshInstallOpensLogin() {
+    private static String nextScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainLoginActivity.class.getName(), next.getComponent().getClassName());
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void freshInstallOpensLogin() {
+        assertEquals(MainLoginActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void storedSessionOpensDashboard() {
+        // what a sign-in screen stores
+        Context context = RuntimeEnvironment.getApplication();
+        Login login = new Login();
+        login.setUser(new User());
+        login.setMobile_token(new MobileToken());
+        login.getMobile_token().setMobile_token("token");
+        SharedPreferenceUtil.setProfile(login, context);
+        SharedPreferenceUtil.setCurrentLoginType(SharedPreferenceUtil.LOGIN_TYPE.BRARIZO, context);
+        SharedPreferenceUtil.setForcedLoginFlagForOneSignal(context);
+
+        assertEquals(DashboardActivity.class.getName(), nextScreen());
     }
 }

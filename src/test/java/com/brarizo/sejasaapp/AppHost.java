@@ -1,0 +1,106 @@
+package com.brarizo.sejasaapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarizo.sejasaapp.service.ApiService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The host's part for the start command and the tests: the backend stand-in, the setting that
+ * points the app at it, and the activity starts that Android would make.
+ */
+public final class AppHost {
+
+    private static BackendServer backend;
+
+    private AppHost() {
+    }
+
+    /**
+     * Starts the backend stand-in once (afterwards resets it to its seed) and points the app at it.
+     * Android's VM reports itself as Dalvik, which makes Retrofit answer on the main thread.
+     */
+    public static BackendServer backend() {
+        System.setProperty("java.vm.name", "Dalvik");
+        if (backend == null) {
+            backend = BackendServer.start(0);
+            System.setProperty(ApiService.BASE_URL_SETTING, backend.url());
+        } else {
+            backend.reset();
+        }
+        return backend;
+    }
+
+    /** Starts each activity that the given one starts, in turn, and returns the last. */
+    public static Activity follow(Activity activity) throws ClassNotFoundException {
+        Intent next;
+        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            waitUntil(() -> false, 300);
+        }
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace with real time, until the condition holds
+     * (answers arrive on other threads) or time is up.
+     */
+    public static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** The texts of every row of the list, each row bound by the list's own adapter. */
+    public static String rowTexts(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.append(texts(holder.itemView));
+        }
+        return out.toString();
+    }
+
+    /** The texts of the visible TextViews under the view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+}
