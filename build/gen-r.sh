@@ -40,7 +40,7 @@ for aar in "$T"/aar-files/*.aar; do
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$T/generated-sources/r" -M "$BASE/src/main/AndroidManifest.xml" \
-  -S "$BASE/src/main/res" "${S[@]}" --output-text-symbols "$T/aar-x" \
+  -S "$BASE/src/main/res" "${S[@]}" -A "$BASE/src/main/assets" --output-text-symbols "$T/aar-x" \
   -I "$FW" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
