@@ -26,6 +26,7 @@ import com.brarizo.sejasaapp.model.v2.base.prodashboard.response.getdirectreques
 import com.brarizo.sejasaapp.receiver.ServiceScheduler;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.DashboardActivity;
+import com.pusher.client.PusherOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,7 +100,23 @@ public class AppUtil {
         return VersionUtil.isReleaseMode(context) ? "YOUR_PUSHER_APP_KEY_PRODUCTION" :  "YOUR_PUSHER_APP_KEY_STAGING";
     }
     public static String getPusherAuthHttp(Context context) {
+        if (System.getProperty(ApiService.BASE_URL_SETTING) != null) {
+            return System.getProperty(ApiService.BASE_URL_SETTING) + "/pusher_auth";
+        }
         return VersionUtil.isReleaseMode(context) ? "https://production.example/pusher_auth" : "https://staging.example/pusher_auth";
+    }
+
+    /**
+     * Points the Pusher client at the backend named by ApiService.BASE_URL_SETTING when that is
+     * set; otherwise the options keep Pusher's own host.
+     */
+    public static PusherOptions withPusherHost(PusherOptions options) {
+        String base = System.getProperty(ApiService.BASE_URL_SETTING);
+        if (base != null) {
+            Uri uri = Uri.parse(base);
+            options.setHost(uri.getHost()).setWsPort(uri.getPort()).setEncrypted(false);
+        }
+        return options;
     }
     public static String getPusherCluster(Context context) {
         // Both branches return the same cluster.

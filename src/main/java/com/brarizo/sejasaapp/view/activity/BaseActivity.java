@@ -120,7 +120,7 @@ public class BaseActivity extends AppCompatActivity {
         HttpAuthorizer authorizer = new HttpAuthorizer(AppUtil.getPusherAuthHttp(this) + "?mobile_token=" + SharedPreferenceUtil.getMobileToken(this));
         PusherOptions options = new PusherOptions();
         options.setAuthorizer(authorizer);
-        pusher = new Pusher(AppUtil.getPusherAppKey(this), options);
+        pusher = new Pusher(AppUtil.getPusherAppKey(this), AppUtil.withPusherHost(options));
 
         Login userProfile = SharedPreferenceUtil.getProfile(this);
 

@@ -307,7 +307,7 @@ public class BookedDetailActivity extends BaseQuotationActivity {
 
         // A new client is built on every start and paired with the disconnect in onStop, so chat
         // updates arrive only while the screen is visible.
-        pusherChatClient = new Pusher(AppUtil.getPusherAppKey(this), options);
+        pusherChatClient = new Pusher(AppUtil.getPusherAppKey(this), AppUtil.withPusherHost(options));
 
         pusherChatClient.subscribePresence(PUSHER_CHANNEL_NAME, new PresenceChannelEventListener() {
 

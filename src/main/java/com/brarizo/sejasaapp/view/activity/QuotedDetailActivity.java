@@ -210,7 +210,7 @@ public class QuotedDetailActivity extends BaseQuotationActivity {
         PusherOptions options = new PusherOptions();
         options.setAuthorizer(authorizer);
         options.setCluster(AppUtil.getPusherCluster(this));
-        pusherChatClient = new Pusher(AppUtil.getPusherAppKey(this), options);
+        pusherChatClient = new Pusher(AppUtil.getPusherAppKey(this), AppUtil.withPusherHost(options));
         // Only the "chat" event is bound. Any such event reloads the comment list for the current
         // quoteId; the user-presence callbacks are intentionally left empty.
         pusherChatClient.subscribePresence(channelName, new PresenceChannelEventListener() {
