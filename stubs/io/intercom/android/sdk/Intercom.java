@@ -39,16 +39,4 @@ public class Intercom {
         userAttributes = null;
         messengerShown = false;
     }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public UserAttributes getUserAttributes() {
-        return userAttributes;
-    }
-
-    public boolean isMessengerShown() {
-        return messengerShown;
-    }
 }

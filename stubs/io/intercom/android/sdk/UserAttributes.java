@@ -11,14 +11,6 @@ public class UserAttributes {
         this.email = builder.email;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
     public static class Builder {
         private String name;
         private String email;

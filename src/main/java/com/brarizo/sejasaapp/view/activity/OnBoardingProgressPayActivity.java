@@ -4,16 +4,14 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarizo.sejasaapp.R;
+import com.brarizo.sejasaapp.controller.ServiceDetailPagerAdapter;
 import com.brarizo.sejasaapp.view.fragment.FragmentOpenOnBoardingProgressPay;
+import com.brarizo.sejasaapp.view.fragment.FragmentProgressPay1;
 import com.brarizo.sejasaapp.view.fragment.FragmentProgressPay10;
 import com.brarizo.sejasaapp.view.fragment.FragmentProgressPay11;
-import com.brarizo.sejasaapp.view.fragment.FragmentProgressPay1;
 import com.brarizo.sejasaapp.view.fragment.FragmentProgressPay2;
 import com.brarizo.sejasaapp.view.fragment.FragmentProgressPay3;
 import com.brarizo.sejasaapp.view.fragment.FragmentProgressPay4;
@@ -36,66 +34,30 @@ public class OnBoardingProgressPayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding_progress_pay);
 
+        ServiceDetailPagerAdapter pages = new ServiceDetailPagerAdapter(getSupportFragmentManager());
+        pages.addFragment(new FragmentOpenOnBoardingProgressPay(), "");
+        pages.addFragment(new FragmentProgressPay1(), "");
+        pages.addFragment(new FragmentProgressPay2(), "");
+        pages.addFragment(new FragmentProgressPay3(), "");
+        pages.addFragment(new FragmentProgressPay4(), "");
+        pages.addFragment(new FragmentProgressPay5(), "");
+        pages.addFragment(new FragmentProgressPay6(), "");
+        pages.addFragment(new FragmentProgressPay7(), "");
+        pages.addFragment(new FragmentProgressPay8(), "");
+        pages.addFragment(new FragmentProgressPay9(), "");
+        pages.addFragment(new FragmentProgressPay10(), "");
+        pages.addFragment(new FragmentProgressPay11(), "");
         onboardingViewPager = findViewById(R.id.vp_onboarding_progress_pay);
-        onboardingViewPager.setAdapter(new OnboardingPagerAdapter(getSupportFragmentManager()));
+        onboardingViewPager.setAdapter(pages);
 
         next = findViewById(R.id.btn_onboarding_progress_pay_next);
         // Next moves one page on; on the last page it closes the walkthrough.
         next.setOnClickListener(v -> {
-            if (onboardingViewPager.getCurrentItem() == OnboardingPagerAdapter.PAGE_COUNT - 1) {
+            if (onboardingViewPager.getCurrentItem() == pages.getCount() - 1) {
                 finish();
             } else {
                 onboardingViewPager.setCurrentItem(onboardingViewPager.getCurrentItem() + 1, true);
             }
         });
-    }
-
-    /**
-     * Position 0 is the opening page, position n is page n.
-     */
-    private static class OnboardingPagerAdapter extends FragmentPagerAdapter {
-
-        static final int PAGE_COUNT = 12;
-
-        OnboardingPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 0:
-                    return new FragmentOpenOnBoardingProgressPay();
-                case 1:
-                    return new FragmentProgressPay1();
-                case 2:
-                    return new FragmentProgressPay2();
-                case 3:
-                    return new FragmentProgressPay3();
-                case 4:
-                    return new FragmentProgressPay4();
-                case 5:
-                    return new FragmentProgressPay5();
-                case 6:
-                    return new FragmentProgressPay6();
-                case 7:
-                    return new FragmentProgressPay7();
-                case 8:
-                    return new FragmentProgressPay8();
-                case 9:
-                    return new FragmentProgressPay9();
-                case 10:
-                    return new FragmentProgressPay10();
-                case 11:
-                    return new FragmentProgressPay11();
-                default:
-                    return null;
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return PAGE_COUNT;
-        }
     }
 }

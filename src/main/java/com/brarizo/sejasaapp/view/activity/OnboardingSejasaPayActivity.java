@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarizo.sejasaapp.R;
+import com.brarizo.sejasaapp.controller.ServiceDetailPagerAdapter;
 import com.brarizo.sejasaapp.view.fragment.FragmentOpenOnBoardingSejasaPay;
 import com.brarizo.sejasaapp.view.fragment.FragmentSejasaPay1;
 import com.brarizo.sejasaapp.view.fragment.FragmentSejasaPay2;
@@ -33,60 +31,27 @@ public class OnboardingSejasaPayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding_sejasa_pay);
 
+        ServiceDetailPagerAdapter pages = new ServiceDetailPagerAdapter(getSupportFragmentManager());
+        pages.addFragment(new FragmentOpenOnBoardingSejasaPay(), "");
+        pages.addFragment(new FragmentSejasaPay1(), "");
+        pages.addFragment(new FragmentSejasaPay2(), "");
+        pages.addFragment(new FragmentSejasaPay3(), "");
+        pages.addFragment(new FragmentSejasaPay4(), "");
+        pages.addFragment(new FragmentSejasaPay5(), "");
+        pages.addFragment(new FragmentSejasaPay6(), "");
+        pages.addFragment(new FragmentSejasaPay7(), "");
+        pages.addFragment(new FragmentSejasaPay8(), "");
         onboardingViewPager = findViewById(R.id.vp_onboarding_sejasa_pay);
-        onboardingViewPager.setAdapter(new OnboardingPagerAdapter(getSupportFragmentManager()));
+        onboardingViewPager.setAdapter(pages);
 
         next = findViewById(R.id.btn_onboarding_sejasa_pay_next);
         // Next moves one page on; on the last page it closes the walkthrough.
         next.setOnClickListener(v -> {
-            if (onboardingViewPager.getCurrentItem() == OnboardingPagerAdapter.PAGE_COUNT - 1) {
+            if (onboardingViewPager.getCurrentItem() == pages.getCount() - 1) {
                 finish();
             } else {
                 onboardingViewPager.setCurrentItem(onboardingViewPager.getCurrentItem() + 1, true);
             }
         });
-    }
-
-    /**
-     * Position 0 is the opening page, position n is page n.
-     */
-    private static class OnboardingPagerAdapter extends FragmentPagerAdapter {
-
-        static final int PAGE_COUNT = 9;
-
-        OnboardingPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            switch (position) {
-                case 0:
-                    return new FragmentOpenOnBoardingSejasaPay();
-                case 1:
-                    return new FragmentSejasaPay1();
-                case 2:
-                    return new FragmentSejasaPay2();
-                case 3:
-                    return new FragmentSejasaPay3();
-                case 4:
-                    return new FragmentSejasaPay4();
-                case 5:
-                    return new FragmentSejasaPay5();
-                case 6:
-                    return new FragmentSejasaPay6();
-                case 7:
-                    return new FragmentSejasaPay7();
-                case 8:
-                    return new FragmentSejasaPay8();
-                default:
-                    return null;
-            }
-        }
-
-        @Override
-        public int getCount() {
-            return PAGE_COUNT;
-        }
     }
 }
