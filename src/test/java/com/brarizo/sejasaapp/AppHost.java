@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarizo.sejasaapp.service.ApiService;
+import com.brarizo.sejasaapp.view.activity.SignInActivity;
+import com.brarizo.sejasaapp.view.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -54,6 +57,31 @@ public final class AppHost {
             waitUntil(() -> false, 300);
         }
         return activity;
+    }
+
+    /** From the launcher to the sign-in screen, as a user with no session gets there. */
+    public static SignInActivity openSignIn() throws ClassNotFoundException {
+        Activity login = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        login.findViewById(R.id.txt_sign_in).performClick();
+        return (SignInActivity) follow(login);
+    }
+
+    /** Types the login and password into the sign-in screen and taps its button. */
+    public static void signIn(SignInActivity activity, String user, String password) {
+        ((EditText) activity.findViewById(R.id.txt_username_or_hotmail)).setText(user);
+        ((EditText) activity.findViewById(R.id.txt_password)).setText(password);
+        activity.findViewById(R.id.btn_brarizo_login).performClick();
+    }
+
+    /**
+     * From the launcher through the sign-in screen with a seeded account (e.g. "budi" /
+     * "rahasia123") to the screen that opens after it (the dashboard).
+     */
+    public static Activity signedIn(String user, String password) throws ClassNotFoundException {
+        SignInActivity signIn = openSignIn();
+        signIn(signIn, user, password);
+        waitUntil(() -> Shadows.shadowOf(signIn).peekNextStartedActivity() != null, 5000);
+        return follow(signIn);
     }
 
     /**
