@@ -3,7 +3,9 @@
  * endpoints. The job lists (open, quoted, active, completed) are computed from the requests and
  * the quotes of the user's business profiles, filtered, sorted and paged as the app asks; the
  * header data (profiles, unread count, rating, banners, balance, persona warning, marketing-fee
- * invoices, version check, pending direct express requests) is computed from the same state.
+ * invoices, version check, pending direct express requests) is computed from the same state, as
+ * are the filter choices, pinning, the marketing-fee reminders marked read, the notification
+ * center and the recycle bin (archived jobs leave their lists until restored).
  */
 package backend;
 
@@ -16,6 +18,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -41,6 +44,17 @@ public class DashboardRoutes {
         server.route("GET", "/api/v2/check_version.json", DashboardRoutes::checkVersion);
         server.route("GET", "/api/v2/direct_requests/express_list.json", DashboardRoutes::directExpressList);
         server.route("GET", "/api/v2/pro_dashboards/list.json", DashboardRoutes::list);
+        server.route("GET", "/api/v2/pro_dashboards/filter_list.json", DashboardRoutes::filterList);
+        server.route("GET", "/api/v2/quotes/{quote_id}/pin", DashboardRoutes::pin);
+        server.route("PUT", "/api/v2/marketing_invoices/update_marketing_status.json", DashboardRoutes::markInvoiceRead);
+        server.route("GET", "/api/v2/notifications/looks_all", DashboardRoutes::notifications);
+        server.route("GET", "/api/v2/notifications", DashboardRoutes::unreadNotifications);
+        server.route("POST", "/api/v2/notifications/read_all", DashboardRoutes::readAllNotifications);
+        server.route("GET", "/api/v2/notifications/{uuid}/read", DashboardRoutes::readNotification);
+        server.route("GET", "/api/v2/quotes/{id}/add_to_recycle_bin", DashboardRoutes::recycleQuote);
+        server.route("GET", "/api/v2/quotes/add_quote_request_to_recycle_bin", DashboardRoutes::recycleRequest);
+        server.route("GET", "/api/v2/recycle_bins", DashboardRoutes::recycleBins);
+        server.route("DELETE", "/api/v2/recycle_bins/{id}", DashboardRoutes::restore);
     }
 
     /**
@@ -345,6 +359,196 @@ public class DashboardRoutes {
         return row;
     }
 
+    /**
+     * getFilterList (token: mobile_token): the filter screen's choices. Type of work and payment
+     * method come from the settings; categories and cities are those of the user's profiles.
+     */
+    static Reply filterList(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        Set<Integer> categoryIds = new LinkedHashSet<>();
+        Set<Integer> cityIds = new LinkedHashSet<>();
+        for (ObjectNode bp : state.businessProfiles(user)) {
+            bp.path("category_ids").forEach(id -> categoryIds.add(id.asInt()));
+            bp.path("city_ids").forEach(id -> cityIds.add(id.asInt()));
+        }
+        List<ObjectNode> categories = new ArrayList<>();
+        categoryIds.forEach(id -> categories.add(obj("id", id, "name", state.name("categories", id))));
+        List<ObjectNode> cities = new ArrayList<>();
+        cityIds.forEach(id -> cities.add(obj("id", id, "name", state.name("cities", id))));
+        return Reply.ok(obj("filter", obj("type_of_work", state.settings().path("type_of_work"),
+                "payment_method", state.settings().path("payment_method"),
+                "categories", arr(categories),
+                "cities", arr(cities))));
+    }
+
+    /**
+     * pinJob (token: mobile_token): pins a booked quote of the user's profiles, or unpins it when
+     * it is pinned; pinned jobs lead the "active" list. Answers the quote and what was done.
+     */
+    static Reply pin(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        ObjectNode quote = ownQuote(state, user, Integer.parseInt(request.param("quote_id")));
+        if (quote == null || !quote.path("state").asText().equals("booked")) {
+            return Reply.error(404, "Pekerjaan tidak ditemukan");
+        }
+        boolean pinned = quote.path("pinned_at").isTextual();
+        quote.put("pinned_at", pinned ? null : LocalDateTime.now().format(AccountRoutes.STAMP));
+        return Reply.ok(obj("quote", obj("id", quote.path("id").asInt(),
+                        "quote_request_id", quote.path("request_id").asInt(),
+                        "business_profile_id", quote.path("business_profile_id").asInt(),
+                        "pinned_at", quote.path("pinned_at"),
+                        "booked_at", quote.path("booked_at"),
+                        "sp_read", quote.path("sp_read").asBoolean()),
+                "message", pinned ? "Pekerjaan batal disematkan" : "Pekerjaan berhasil disematkan"));
+    }
+
+    /**
+     * markMarketingInvoiceRead (token: request.mobile_token in the JSON body): the reminder of the
+     * invoice request.data.id was seen; its marketing_status becomes "read".
+     */
+    static Reply markInvoiceRead(State state, Request request) {
+        JsonNode body = request.body().path("request");
+        ObjectNode user = state.user(body.path("mobile_token").asText(null));
+        int id = body.path("data").path("id").asInt();
+        ObjectNode invoice = state.find("marketing_invoices", id);
+        if (invoice == null || state.businessProfiles(user).stream()
+                .noneMatch(bp -> bp.path("id").asInt() == invoice.path("business_profile_id").asInt())) {
+            return Reply.error(404, "Tagihan tidak ditemukan");
+        }
+        invoice.put("marketing_status", "read");
+        return Reply.ok(obj("response", obj("status", 200, "status_description", "success")));
+    }
+
+    /**
+     * looksAllNotification (token: mobile_token): the user's notifications, newest first, a page
+     * of page_size; a page past the end answers status_description "empty".
+     */
+    static Reply notifications(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        List<ObjectNode> all = notificationsOf(state, user, false);
+        int size = state.settings().path("page_size").asInt(8);
+        int page = Math.max(1, request.intQuery("page", 1));
+        List<ObjectNode> shown = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        return notificationReply(shown.isEmpty() ? "empty" : "success", shown);
+    }
+
+    /** getNotification (token: mobile_token): the user's unread notifications, newest first. */
+    static Reply unreadNotifications(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        List<ObjectNode> unread = notificationsOf(state, user, true);
+        return notificationReply(unread.isEmpty() ? "empty" : "success", unread);
+    }
+
+    /** readAllNotification (token: mobile_token): every unread notification of the user is read now. */
+    static Reply readAllNotifications(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        String now = LocalDateTime.now().format(AccountRoutes.STAMP);
+        notificationsOf(state, user, true).forEach(n -> n.put("read_at", now));
+        return notificationReply("success", new ArrayList<>());
+    }
+
+    /** readEachNotification (token: mobile_token): the user's notification of the uuid is read now. */
+    static Reply readNotification(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        ObjectNode notification = state.first("notifications", n -> n.path("uuid").asText().equals(request.param("uuid"))
+                && n.path("user_id").asInt() == user.path("id").asInt());
+        if (notification == null) {
+            return Reply.error(404, "Notifikasi tidak ditemukan");
+        }
+        if (notification.path("read_at").isNull()) {
+            notification.put("read_at", LocalDateTime.now().format(AccountRoutes.STAMP));
+        }
+        return notificationReply("success", List.of(notification));
+    }
+
+    /**
+     * addToRecycleBin (token: mobile_token): archives a quote of the user's profiles from the list
+     * request[from] names ("quoted" for a quoted one, "active" for a booked one); it leaves that
+     * list until restored.
+     */
+    static Reply recycleQuote(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        ObjectNode quote = ownQuote(state, user, Integer.parseInt(request.param("id")));
+        String from = request.query("request[from]");
+        String wanted = "quoted".equals(from) ? "quoted" : "active".equals(from) ? "booked" : null;
+        if (quote == null || !quote.path("state").asText().equals(wanted)) {
+            String message = "Penawaran tidak dapat dipindahkan dari daftar ini";
+            return Reply.of(422, obj("errors", obj("from", List.of(message)), "message", message));
+        }
+        int bpId = quote.path("business_profile_id").asInt();
+        int requestId = quote.path("request_id").asInt();
+        if (!recycled(state, bpId, requestId, quote.path("id").asInt())) {
+            addToBin(state, bpId, requestId, quote.path("id").asInt(), from);
+        }
+        return Reply.ok(obj("errors", null, "message", "Quote successfully add to recycle_bin"));
+    }
+
+    /**
+     * addToRecycleBinForOpenJob (token: mobile_token): archives an open request sent to one of the
+     * user's profiles (quote[quote_request_id]); it leaves the "open" list until restored.
+     */
+    static Reply recycleRequest(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        int requestId = request.intQuery("quote[quote_request_id]", 0);
+        ObjectNode req = state.find("requests", requestId);
+        for (ObjectNode bp : state.businessProfiles(user)) {
+            int bpId = bp.path("id").asInt();
+            if (req != null && req.path("state").asText().equals("open") && State.contains(req.path("sent_to"), bpId)) {
+                if (!recycled(state, bpId, requestId, 0)) {
+                    addToBin(state, bpId, requestId, 0, "open");
+                }
+                return Reply.ok(obj("message", "Quote Request successfully add to recycle_bin"));
+            }
+        }
+        return Reply.error(404, "Permintaan tidak ditemukan");
+    }
+
+    /**
+     * getRecycleBinList (token: request[mobile_token]): what the user's profiles archived, latest
+     * first, a page of page_size; "from" names the list it came from as the dashboard's tab does.
+     */
+    static Reply recycleBins(State state, Request request) {
+        ObjectNode user = state.user(request.query("request[mobile_token]"));
+        List<ObjectNode> rows = new ArrayList<>();
+        for (ObjectNode bin : binsOf(state, user)) {
+            ObjectNode req = state.find("requests", bin.path("request_id").asInt());
+            ObjectNode quote = state.find("quotes", bin.path("quote_id").asInt());
+            String from = bin.path("from").asText();
+            rows.add(obj("id", bin.path("id").asInt(),
+                    "username", req.path("requester_name"),
+                    "isexpress", req.path("express_request").asBoolean(),
+                    "is_direct", req.path("direct_request").asBoolean(),
+                    "is_free", req.path("free_request").asBoolean(),
+                    "quote_completed", quote != null && quote.path("state").asText().equals("completed"),
+                    "from", from.equals("open") ? "Peluang" : from.equals("quoted") ? "Penawaran" : "Pekerjaan",
+                    "business_category", state.name("categories", req.path("category_id").asInt()),
+                    "date", req.path("request_date"),
+                    "budget", quote == null ? "-" : rupiah(quote.path("price").asLong()),
+                    "location", state.name("districts", req.path("district_id").asInt()) + ", "
+                            + state.name("cities", req.path("city_id").asInt())));
+        }
+        int size = state.settings().path("page_size").asInt(8);
+        int page = Math.max(1, request.intQuery("page", 1));
+        List<ObjectNode> shown = rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+        return Reply.ok(obj("response", obj("data", arr(shown))));
+    }
+
+    /** restoreFromRecycleBin (token: request[mobile_token]): the entry goes, the job is back in its list. */
+    static Reply restore(State state, Request request) {
+        ObjectNode user = state.user(request.query("request[mobile_token]"));
+        int id = Integer.parseInt(request.param("id"));
+        ObjectNode bin = state.first("recycle_bins", b -> b.path("id").asInt() == id);
+        if (bin == null || !binsOf(state, user).contains(bin)) {
+            return Reply.error(404, "Data tidak ditemukan");
+        }
+        for (Iterator<JsonNode> it = state.list("recycle_bins").elements(); it.hasNext(); ) {
+            if (it.next() == bin) {
+                it.remove();
+            }
+        }
+        return Reply.ok(obj("message", "recycle_bin successfully destroy"));
+    }
+
     static ObjectNode quoteOf(State state, int requestId, int bpId) {
         return state.first("quotes", q -> q.path("request_id").asInt() == requestId
                 && q.path("business_profile_id").asInt() == bpId);
@@ -354,6 +558,45 @@ public class DashboardRoutes {
     static boolean recycled(State state, int bpId, int requestId, int quoteId) {
         return state.first("recycle_bins", b -> b.path("business_profile_id").asInt() == bpId
                 && b.path("request_id").asInt() == requestId && b.path("quote_id").asInt() == quoteId) != null;
+    }
+
+    /** The quote of the id when it belongs to one of the user's profiles, or null. */
+    private static ObjectNode ownQuote(State state, ObjectNode user, int quoteId) {
+        ObjectNode quote = state.find("quotes", quoteId);
+        return quote == null || state.businessProfiles(user).stream()
+                .noneMatch(bp -> bp.path("id").asInt() == quote.path("business_profile_id").asInt()) ? null : quote;
+    }
+
+    private static void addToBin(State state, int bpId, int requestId, int quoteId, String from) {
+        state.add("recycle_bins", obj("id", state.nextId("recycle_bins"), "business_profile_id", bpId,
+                "request_id", requestId, "quote_id", quoteId, "from", from,
+                "created_at", LocalDateTime.now().format(AccountRoutes.STAMP)));
+    }
+
+    /** The recycle-bin entries of the user's profiles, the latest first. */
+    private static List<ObjectNode> binsOf(State state, ObjectNode user) {
+        List<ObjectNode> bins = new ArrayList<>();
+        for (ObjectNode bp : state.businessProfiles(user)) {
+            int bpId = bp.path("id").asInt();
+            bins.addAll(state.where("recycle_bins", b -> b.path("business_profile_id").asInt() == bpId));
+        }
+        bins.sort(Comparator.comparing((ObjectNode b) -> b.path("id").asInt()).reversed());
+        return bins;
+    }
+
+    /** The user's notifications (only the unread ones when asked), newest first. */
+    private static List<ObjectNode> notificationsOf(State state, ObjectNode user, boolean unreadOnly) {
+        int userId = user.path("id").asInt();
+        List<ObjectNode> found = state.where("notifications", n -> n.path("user_id").asInt() == userId
+                && (!unreadOnly || n.path("read_at").isNull()));
+        found.sort(Comparator.comparing((ObjectNode n) -> n.path("created_at").asText()).reversed());
+        return found;
+    }
+
+    /** The notification answer (notification.ResponseBody) with the items under response.data. */
+    private static Reply notificationReply(String description, List<ObjectNode> items) {
+        return Reply.ok(obj("response", obj("status", 200, "status_description", description,
+                "data", obj("notifications", arr(items)))));
     }
 
     /** "Rp 1.250.000", as the app shows money. */
