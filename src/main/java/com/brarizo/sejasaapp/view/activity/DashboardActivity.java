@@ -747,8 +747,11 @@ public class DashboardActivity extends BaseActivity {
 						contractorJobFragment.setArguments(bundle);
 						getSupportFragmentManager().beginTransaction().attach(contractorJobFragment).commit();
 						setupProDashboardActionBar();
-						JobOpenFragment jobOpenFragment = new JobOpenFragment();
-						jobOpenFragment.loadDataUpdate(this);
+						for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+							if (fragment instanceof JobOpenFragment && fragment.isVisible()) {
+								((JobOpenFragment) fragment).loadDataUpdate(this);
+							}
+						}
 					}
 				}
 				else{
@@ -769,8 +772,11 @@ public class DashboardActivity extends BaseActivity {
 						contractorJobFragment.setArguments(bundle);
 						getSupportFragmentManager().beginTransaction().attach(contractorJobFragment).commit();
 						setupProDashboardActionBar();
-						JobOpenFragment jobOpenFragment = new JobOpenFragment();
-						jobOpenFragment.loadDataUpdate(this);
+						for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+							if (fragment instanceof JobOpenFragment && fragment.isVisible()) {
+								((JobOpenFragment) fragment).loadDataUpdate(this);
+							}
+						}
 					}
 				}
 			}
@@ -837,8 +843,11 @@ public class DashboardActivity extends BaseActivity {
 					contractorJobFragment.setArguments(bundle);
 					getSupportFragmentManager().beginTransaction().attach(contractorJobFragment).commit();
 					setupProDashboardActionBar();
-					JobBookedFragment jobBookedFragment = new JobBookedFragment();
-					jobBookedFragment.loadNewList(this);
+					for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+						if (fragment instanceof JobBookedFragment && fragment.isVisible()) {
+							((JobBookedFragment) fragment).loadNewList(this);
+						}
+					}
 				}
 			}
 		}
@@ -1689,7 +1698,7 @@ public class DashboardActivity extends BaseActivity {
 	private void setActivitytoStart (boolean status, Intent intent){
 		if (status){
 			if (intent.getExtras().containsKey("quote_request") || intent.getExtras().containsKey("quote") || intent.getExtras().containsKey("sp_comment") || intent.getExtras().containsKey("customer_comment") ||
-					intent.getExtras().containsKey("booked") || intent.getExtras().containsKey("wallet") || intent.getExtras().containsKey("edit_profile") || intent.getExtras().containsKey(DIRECT_REQUEST) ) {
+					intent.getExtras().containsKey("booked") || intent.getExtras().containsKey("booked_tab") || intent.getExtras().containsKey("wallet") || intent.getExtras().containsKey("edit_profile") || intent.getExtras().containsKey(DIRECT_REQUEST) ) {
 
 				if (intent.getExtras().containsKey("quote_request")) {
 					FirebaseCrashlytics.getInstance().log("DashBoardActivity: CustomPushReceiver: QUOTE_REQUEST");

@@ -54,6 +54,7 @@ import com.brarizo.sejasaapp.model.v2.base.prodashboard.ProDashboardRequest;
 import com.brarizo.sejasaapp.model.v2.base.prodashboard.request.rejectexpress.RequestBody;
 import com.brarizo.sejasaapp.model.v2.base.prodashboard.response.CancellationReason;
 import com.brarizo.sejasaapp.model.v2.base.prodashboard.response.getlist2.ProDashboardNewList;
+import com.brarizo.sejasaapp.model.v2.base.prodashboard.response.getlistbooked.ProDashboardBookedList;
 import com.brarizo.sejasaapp.model.v2.base.prodashboard.response.rejectexpress.ResponseBody;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.BookedDetailActivity;
@@ -394,11 +395,11 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
      * drives the filter button's highlight.
      */
     private boolean checkFilter() {
-        if (SharedPreferenceUtil.getJobFilter(3) != ""
-                || SharedPreferenceUtil.getPaymentFilter(3) != ""
-                || SharedPreferenceUtil.getStartDateFilter(3) != ""
-                || SharedPreferenceUtil.getCategoryFilter(3) != ""
-                || SharedPreferenceUtil.getLocationFilter(3) != "") {
+        if (!"".equals(SharedPreferenceUtil.getJobFilter(3))
+                || !"".equals(SharedPreferenceUtil.getPaymentFilter(3))
+                || !"".equals(SharedPreferenceUtil.getStartDateFilter(3))
+                || !"".equals(SharedPreferenceUtil.getCategoryFilter(3))
+                || !"".equals(SharedPreferenceUtil.getLocationFilter(3))) {
             return true;
         }
         return false;
@@ -729,7 +730,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
                 adapterV2.notifyDataSetChanged();
                 // listRequestBooked is the list setupNewPost checks to decide which server jobs
                 // are new.
-                AppUtil.listRequestBooked.addAll(listProdashboard);
+                AppUtil.listRequestBooked = listProdashboard;
             } else if (isAdded()) {
                 adapterV2 = new JobBookedAdapterV2(context, currentList, this);
                 AppUtil.listRequestBooked = listProdashboard;
@@ -812,7 +813,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
                 if (!stsPost) {
                     showErrorMsg(errorMessage);
                 } else {
-                    swipeRefreshLayout = mContext.findViewById(R.id.open_job_swipe_refresh_layout);
+                    swipeRefreshLayout = mContext.findViewById(R.id.booked_job_swipe_refresh_layout);
                     ImageView imgDeleteText = mContext.findViewById(R.id.delete_text);
                     ImageView imgFilter = mContext.findViewById(R.id.img_filter);
                     LinearLayout btnFilter = mContext.findViewById(R.id.btn_filter);
@@ -827,8 +828,8 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
                 Toast.makeText(context, context.getString(R.string.booked_list_toast_error_unable_to_load_more), Toast.LENGTH_SHORT).show();
             }
         }
-        // Set after every load, so later taps on the floating new-jobs button only hide it.
-        AppUtil.isRefreshBooked = true;
+        // Cleared after every load, so the floating new-jobs button merges again.
+        AppUtil.isRefreshBooked = false;
         isLoading = false;
         if (adapterV2 != null) adapterV2.setLoading(false);
         // The swipe spinner is touched only while the fragment has an activity.
@@ -1077,6 +1078,12 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
                         cancellation_reasons = response1.getCancellation_reasons();
                         setupUIAfterLoadBookedList(response1, false, null);
                         refresh.setVisibility(View.GONE);
+                        // The tab's red dot follows the unread jobs of page 1.
+                        if (dqListener != null && currentPage == 1) {
+                            ProDashboardBookedList bookedList = new ProDashboardBookedList();
+                            bookedList.setRequests(response1.getRequests());
+                            dqListener.bookedJobs(bookedList, bookedList.getRequests() == null ? 0 : bookedList.getRequests().length);
+                        }
                     } else {
                         refresh.setVisibility(View.GONE);
                         setupUIAfterLoadBookedList(null, false, null);

@@ -373,7 +373,7 @@ public class JobOpenFragment extends BaseFragment
     }
 
     private boolean checkFilter(){
-        return SharedPreferenceUtil.getJobFilter(1) != "" || SharedPreferenceUtil.getPaymentFilter(1) != "" || SharedPreferenceUtil.getStartDateFilter(1) != "" || SharedPreferenceUtil.getCategoryFilter(1) != "" || SharedPreferenceUtil.getLocationFilter(1) != "";
+        return !"".equals(SharedPreferenceUtil.getJobFilter(1)) || !"".equals(SharedPreferenceUtil.getPaymentFilter(1)) || !"".equals(SharedPreferenceUtil.getStartDateFilter(1)) || !"".equals(SharedPreferenceUtil.getCategoryFilter(1)) || !"".equals(SharedPreferenceUtil.getLocationFilter(1));
 
     }
 
@@ -651,7 +651,7 @@ public class JobOpenFragment extends BaseFragment
                 adapterV2.setLoading(false);
                 adapterV2.notifyDataSetChanged();
 
-                AppUtil.listRequest.addAll(listProdashboard);
+                AppUtil.listRequest = listProdashboard;
 
 
                 if (!AppUtil.showBtnScroll){
@@ -817,11 +817,10 @@ public class JobOpenFragment extends BaseFragment
                         METS = 4;
 
 
-                    boolean inTemp = false;
-
                     // Matches are made by request id against AppUtil.listRequest, the list
                     // populateJobContentV2 keeps for the displayed rows.
                     for (int p = 0; p < METS; p++){
+                        boolean inTemp = false;
                         for(int i = 0; i < AppUtil.listRequest.size(); i++){
 
                             if(listTemp.get(p).getRequest_id() == AppUtil.listRequest.get(i).getRequest_id()){

@@ -50,6 +50,7 @@ import com.brarizo.sejasaapp.model.v1.SuspendInfo;
 import com.brarizo.sejasaapp.model.v2.base.banner.Banners;
 import com.brarizo.sejasaapp.model.v2.base.prodashboard.ProDashboardRequest;
 import com.brarizo.sejasaapp.model.v2.base.prodashboard.response.getlist2.ProDashboardNewList;
+import com.brarizo.sejasaapp.model.v2.base.prodashboard.response.getlistquoted.ProDashboardQuotedList;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.DashboardActivity;
 import com.brarizo.sejasaapp.view.activity.FilterSearchActivity;
@@ -150,9 +151,8 @@ public class JobQuotedFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 recList.smoothScrollToPosition(0);
-                // A first-page reload from this button happens only while a page load is already
-                // in flight. Otherwise it just scrolls.
-                if (isLoading) {
+                // Ignored while a page load is in flight, like the guard on scrolling.
+                if (!isLoading) {
                     AppUtil.fromSwipe = true;
                     refresh.setVisibility(View.VISIBLE);
                     refreshData(false);
@@ -665,6 +665,12 @@ public class JobQuotedFragment extends BaseFragment {
                                     ProDashboardNewList proDashboardNewListResponse = response.body();
                                     setupUIAfterLoadQuotedList(proDashboardNewListResponse);
                                     refresh.setVisibility(View.GONE);
+                                    // The tab's red dot follows the unread quotes of page 1.
+                                    if (dqListener != null && page == 1) {
+                                        ProDashboardQuotedList quotedList = new ProDashboardQuotedList();
+                                        quotedList.setRequests(proDashboardNewListResponse.getRequests());
+                                        dqListener.quotedJobs(quotedList, quotedList.getRequests() == null ? 0 : quotedList.getRequests().length);
+                                    }
                                 } else {
                                     refresh.setVisibility(View.GONE);
                                     setupUIAfterLoadQuotedList(null);
