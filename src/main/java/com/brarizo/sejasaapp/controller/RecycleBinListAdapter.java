@@ -44,8 +44,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists recycle-bin items, each with a restore button. The last position is drawn as the loading
- * footer instead of a card.
+ * Lists recycle-bin items, each with a restore button, followed by one loading footer row.
  */
 public class RecycleBinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
@@ -90,16 +89,15 @@ public class RecycleBinListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // No extra slot is added for the footer; it occupies the last data position.
-        return recycleBinData.size();
+        // One extra slot after the items holds the footer.
+        return recycleBinData.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         System.out.println("position view type: " + position);
-        // With 5 items, positions 0 to 3 become cards and position 4 becomes the footer, so the
-        // last Data entry is never bound as a card. An empty list produces no footer.
-        if (position == recycleBinData.size() - 1) {
+        // With 5 items, positions 0 to 4 become cards and position 5 becomes the footer.
+        if (position == recycleBinData.size()) {
             return VIEW_TYPE_LOADING;
         } else {
             return VIEW_TYPE_DATA;

@@ -49,6 +49,7 @@ public class RecycleBinActivity extends BaseActivity{
     private MaterialDialog loadingDialog;
     private RecycleBinListAdapter adapter;
     private int page = 1;
+    private boolean isLoadingMore = false;
     private TextView mTxtEmptyMsg;
 
     @Override
@@ -68,8 +69,10 @@ public class RecycleBinActivity extends BaseActivity{
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // reached the bottom: load the next page after a short delay
-                if (!recyclerView.canScrollVertically(1)) {
+                // reached the bottom: load the next page after a short delay, unless one is on its
+                // way
+                if (!recyclerView.canScrollVertically(1) && !isLoadingMore) {
+                    isLoadingMore = true;
                     // page is raised now but read only when the delayed request runs, so that
                     // request asks for the page after the last one loaded.
                     page++;
@@ -214,6 +217,7 @@ public class RecycleBinActivity extends BaseActivity{
                     .getRecycleBinList(SharedPreferenceUtil.getMobileToken(this), page, SharedPreferenceUtil.getOneSignalUserId(this)).enqueue(new Callback<RecycleBinResponse>() {
                 @Override
                 public void onResponse(Call<RecycleBinResponse> call, Response<RecycleBinResponse> response) {
+                    isLoadingMore = false;
                     if (response.code() == 401) {
                         startMainScreenActivity();
 
@@ -271,6 +275,7 @@ public class RecycleBinActivity extends BaseActivity{
 
                 @Override
                 public void onFailure(Call<RecycleBinResponse> call, Throwable t) {
+                    isLoadingMore = false;
                     adapter.setLoading(false);
                     Toast.makeText(RecycleBinActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     Log.d("RECYCLE_BIN", t.getLocalizedMessage());
