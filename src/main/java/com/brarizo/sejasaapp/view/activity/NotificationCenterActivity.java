@@ -516,9 +516,9 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
             case "new_review": {
                 String url = String.format(getString(R.string.sejasa_new_review_url), AppUtil.getBaseURL(this)) + notification.getActor_id() + "&job=" + notification.getTarget_id();
                 if (login.getAuth_token() != null) {
-                    url += "?auth_token=" + login.getAuth_token();
+                    url += "&auth_token=" + login.getAuth_token();
                 } else {
-                    url += "?mobile_token=" + SharedPreferenceUtil.getMobileToken(this);
+                    url += "&mobile_token=" + SharedPreferenceUtil.getMobileToken(this);
                 }
 
                 Intent i = new Intent(this, BrowserActivity.class);
