@@ -131,4 +131,12 @@ public final class AppHost {
         }
         return out.toString();
     }
+
+    /** The view of one row of the list, bound by the list's own adapter, for clicking its buttons. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
 }
