@@ -168,7 +168,10 @@ public class DashboardRoutes {
                 "data", obj("marketing_invoice", obj("unpaid_marketing_invoice_count", count)))));
     }
 
-    /** getMarketingInvoices (token: request[mobile_token]): the user's invoices of the status sent. */
+    /**
+     * getMarketingInvoices (token: request[mobile_token]): the user's invoices of the status sent;
+     * the fee is a plain number, which the reminder dialog formats.
+     */
     static Reply marketingInvoices(State state, Request request) {
         ObjectNode user = state.user(request.query("request[mobile_token]"));
         List<ObjectNode> invoices = new ArrayList<>();
@@ -178,7 +181,7 @@ public class DashboardRoutes {
                     "sp_email", user.path("email"),
                     "customer_name", invoice.path("customer_name"),
                     "due_date", invoice.path("due_date"),
-                    "marketing_fee", rupiah(invoice.path("marketing_fee").asLong())));
+                    "marketing_fee", invoice.path("marketing_fee").asText()));
         }
         return Reply.ok(obj("response", obj("status", 200, "data", obj("marketing_invoices", arr(invoices)))));
     }
