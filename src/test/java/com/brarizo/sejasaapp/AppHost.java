@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
@@ -138,5 +140,18 @@ public final class AppHost {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** Taps the dashboard's drawer row of the title; the drawer acts on it 200 ms later. */
+    public static void drawerRow(Activity dashboard, String title) {
+        ListView drawer = dashboard.findViewById(R.id.navList);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (title.equals(((NavDrawerItem) drawer.getItemAtPosition(i)).getTitle())) {
+                drawer.performItemClick(null, i, i);
+                waitUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
     }
 }
