@@ -1,0 +1,99 @@
+package com.brarizo.sejasaapp.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarizo.sejasaapp.AppHost;
+import com.brarizo.sejasaapp.R;
+import com.brarizo.sejasaapp.helper.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationCenterActivityTest {
+
+    private BackendServer backend;
+    private Activity center;
+    private RecyclerView list;
+
+    @Before
+    public void startBackend() {
+        backend = AppHost.backend();
+    }
+
+    /** From the dashboard's bell to the notification center, its first page loaded. */
+    private void openFromBell() throws Exception {
+        Activity dashboard = AppHost.signedIn("budi", "rahasia123");
+        dashboard.findViewById(R.id.notification_btn).performClick();
+        center = AppHost.follow(dashboard);
+        list = center.findViewById(R.id.notification_list_recycler);
+        assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).contains("Lina Marlina"), 5000));
+    }
+
+    private String readAt(String uuid) {
+        return backend.state().first("notifications", n -> n.path("uuid").asText().equals(uuid)).path("read_at").asText(null);
+    }
+
+    /** Taps the row and returns the URL of the page it opens. */
+    private String openedUrl(int row) {
+        AppHost.row(list, row).performClick();
+        Intent page = Shadows.shadowOf(center).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        return page.getStringExtra("url");
+    }
+
+    @Test
+    public void notificationCenterListsNotificationsAndOpensOne() throws Exception {
+        openFromBell();
+        assertEquals(NotificationCenterActivity.class, center.getClass());
+        String rows = AppHost.rowTexts(list);
+        // newest first
+        assertTrue(rows, rows.indexOf("Andi Wijaya") < rows.indexOf("Yusuf Ramadhan")
+                && rows.indexOf("Yusuf Ramadhan") < rows.indexOf("Lina Marlina"));
+
+        String url = openedUrl(0);
+        assertTrue(url, url.startsWith(backend.url() + "/quote_requests/201/submitted_quotes?auth_token="));
+        assertTrue(AppHost.waitUntil(() -> readAt("n-1") != null, 5000));
+    }
+
+    @Test
+    public void markAllReadMarksEveryNotificationRead() throws Exception {
+        openFromBell();
+        center.findViewById(R.id.mark_read).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppHost.waitUntil(() -> readAt("n-1") != null && readAt("n-2") != null, 5000));
+        assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).contains("Andi Wijaya")
+                && AppHost.row(list, 0).findViewById(R.id.adapter_item_notification_list_message_read_textview) != null, 5000));
+        assertEquals("0", SharedPreferenceUtil.getUnread());
+    }
+
+    @Test
+    public void reviewAndCashbackNotificationsOpenPagesWithTheToken() throws Exception {
+        backend.state().add("notifications", backend.state().first("notifications", n -> n.path("uuid").asText().equals("n-3"))
+                .deepCopy().put("uuid", "n-4").put("notify_type", "cashback_in").put("created_at", "2024-05-01 10:00"));
+        openFromBell();
+
+        String review = openedUrl(2);
+        assertTrue(review, review.matches(".*/ulasan/baru\\?pro=0&job=1&auth_token=[0-9a-f]+"));
+        String cashback = openedUrl(3);
+        assertTrue(cashback, cashback.matches(".*/cashback\\?auth_token=[0-9a-f]+"));
+        assertNotNull(readAt("n-3"));
+    }
+}
