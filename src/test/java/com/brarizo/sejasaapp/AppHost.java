@@ -13,10 +13,17 @@ import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
 
+import com.onesignal.OneSignal;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -130,5 +137,19 @@ public final class AppHost {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * What the OneSignal SDK does with a push whose additional data is the given payload (sent
+     * as "a" under "custom"): it builds the notification and hands it to the handler that
+     * MainApplication registered, the opened one when the user taps it, else the received one.
+     */
+    public static void push(JSONObject data, boolean opened) throws ReflectiveOperationException, JSONException {
+        JSONObject bundle = new JSONObject().put("alert", "Sejasa").put("custom",
+                new JSONObject().put("i", UUID.randomUUID().toString()).put("a", data).toString());
+        Method handler = OneSignal.class.getDeclaredMethod(opened ? "runNotificationOpenedCallback"
+                : "handleNotificationReceived", JSONArray.class, boolean.class, boolean.class);
+        handler.setAccessible(true);
+        handler.invoke(null, new JSONArray().put(bundle), true, false);
     }
 }
