@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarizo.sejasaapp.helper.AppUtil;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.PusherRoutes;
 
 /**
  * The host's part for the start command and the tests: the backend stand-in, the setting that
@@ -41,7 +43,8 @@ public final class AppHost {
     }
 
     /**
-     * Starts the backend stand-in once (afterwards resets it to its seed) and points the app at it.
+     * Starts the backend stand-in and the Pusher stand-in beside it once (afterwards resets the
+     * backend to its seed) and points the app at them.
      * Android's VM reports itself as Dalvik, which makes Retrofit answer on the main thread.
      */
     public static BackendServer backend() {
@@ -49,6 +52,7 @@ public final class AppHost {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty(ApiService.BASE_URL_SETTING, backend.url());
+            System.setProperty(AppUtil.PUSHER_URL_SETTING, PusherRoutes.startPusher(backend).url());
         } else {
             backend.reset();
         }

@@ -1,5 +1,6 @@
 package com.brarizo.sejasaapp.helper;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -106,12 +108,15 @@ public class AppUtil {
         return VersionUtil.isReleaseMode(context) ? "https://production.example/pusher_auth" : "https://staging.example/pusher_auth";
     }
 
+    /** Names the Pusher host where it is not the backend's (e.g. the host's Pusher stand-in). */
+    public static final String PUSHER_URL_SETTING = "sejasaapp.pusher_url";
+
     /**
-     * Points the Pusher client at the backend named by ApiService.BASE_URL_SETTING when that is
-     * set; otherwise the options keep Pusher's own host.
+     * Points the Pusher client at PUSHER_URL_SETTING, else at the backend named by
+     * ApiService.BASE_URL_SETTING, when either is set; otherwise the options keep Pusher's own host.
      */
     public static PusherOptions withPusherHost(PusherOptions options) {
-        String base = System.getProperty(ApiService.BASE_URL_SETTING);
+        String base = System.getProperty(PUSHER_URL_SETTING, System.getProperty(ApiService.BASE_URL_SETTING));
         if (base != null) {
             Uri uri = Uri.parse(base);
             options.setHost(uri.getHost()).setWsPort(uri.getPort()).setEncrypted(false);
@@ -275,12 +280,12 @@ public class AppUtil {
         Intent intent = new Intent(context, DashboardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Every call builds the same intent with request code 0. FLAG_ONE_SHOT lets the pending
-        // intent be sent only once.
-        PendingIntent resultIntent = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_ONE_SHOT);
+        // intent be sent only once; from API 31 a mutability flag is required.
+        PendingIntent resultIntent = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "direct_express")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
                 .setContentTitle("Service App Notification")
@@ -290,6 +295,10 @@ public class AppUtil {
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(resultIntent);
         NotificationManager objectManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From API 26 a notification shows only on a channel; creating an existing one again does nothing.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            objectManager.createNotificationChannel(new NotificationChannel("direct_express", "Permintaan langsung", NotificationManager.IMPORTANCE_HIGH));
+        }
         // Posting again with the same notificationId replaces the shown notification.
         objectManager.notify(notificationId,builder.build());
         return objectManager;
