@@ -77,6 +77,7 @@ import com.brarizo.sejasaapp.model.v2.base.service.Service;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.widget.CanvasTextView;
 import com.brarizo.sejasaapp.view.widget.LocationTokenTextView;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 import com.tangxiaolv.telegramgallery.GalleryConfig;
@@ -88,6 +89,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -236,6 +238,10 @@ public class BusinessProfileFormActivity extends BaseActivity {
     int businessProfileId;
 
     CategoryAutoCompleteAdapter categoryAdapter;
+    /**
+     * Categories of the profile last shown, from which the edit form rebuilds its chips.
+     */
+    com.brarizo.sejasaapp.model.v2.base.businessprofile.Category[] profileCategories = {};
     /**
      * Full state and city lists from the location data, used to resolve stored ids to names.
      */
@@ -1113,11 +1119,8 @@ public class BusinessProfileFormActivity extends BaseActivity {
         }
 
         businessProfileCategoryEditContainer.setVisibility(View.VISIBLE);
-        // Chips are rebuilt from the shown chip text, split on commas. A name that CategoryHelper
-        // cannot match yields no chip.
-        String[] categoryTxtList = businessProfileCategoriesView.getTextWithFormattedComma().split(",");
-        List<Category> categories = CategoryHelper.getCategoryListByName(this, categoryTxtList);
-        addCategoryChipToContainerLayout(categories);
+        // Chips are rebuilt from the categories (id and name) of the profile shown.
+        addCategoryChipToContainerLayout(Arrays.asList(new Gson().fromJson(new Gson().toJson(profileCategories), Category[].class)));
 
         businessProfileCountryEdit.setVisibility(View.VISIBLE);
         String[] CategoryTxtList = businessProfileCountryView.getTextWithFormattedComma().split(",");
@@ -1323,6 +1326,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
 
             setTitle(bp.getName());
             businessProfileId = bp.getId();
+            profileCategories = bp.getCategories();
             imageUrl = bp.getLogo();
             Picasso.with(this)
                     .load(bp.getLogo())
@@ -1527,6 +1531,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
 
             switch (afterCallType) {
                 case "after_calling_create":
+                    isCreated = true;
                     serviceProgressBar.setVisibility(View.GONE);
                     serviceAddButton.setVisibility(View.VISIBLE);
                     serviceNoServiceTextView.setVisibility(View.VISIBLE);
@@ -1561,6 +1566,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
                     Toast.makeText(this, getString(R.string.business_profile_form_toast_success_get_bp_message), Toast.LENGTH_LONG).show();
                     break;
                 case "after_calling_update":
+                    isUpdated = true;
                     isDistrict =false;
                     bankInfoLayout.setVisibility(View.GONE);
                     Toast.makeText(this, getString(R.string.business_profile_form_toast_success_update_bp_message), Toast.LENGTH_LONG).show();
@@ -2336,9 +2342,6 @@ public class BusinessProfileFormActivity extends BaseActivity {
                                                 txtStateBp.setText(item.getName() + "");
                                                 txtStateBp.setChips();
                                                 break;
-                                            }else {
-                                                txtStateBp.setText("Wajib isi");
-                                                txtStateBp.setTextColor(ContextCompat.getColor(BusinessProfileFormActivity.this, R.color.red_point_label));
                                             }
                                         }
                                     }
@@ -2349,9 +2352,6 @@ public class BusinessProfileFormActivity extends BaseActivity {
                                                 txtCityBp.setText(item.getName() + "");
                                                 txtCityBp.setChips();
                                                 break;
-                                            }else {
-                                                txtCityBp.setText("Wajib isi");
-                                                txtCityBp.setTextColor(ContextCompat.getColor(BusinessProfileFormActivity.this, R.color.red_point_label));
                                             }
                                         }
                                     }
@@ -2397,8 +2397,9 @@ public class BusinessProfileFormActivity extends BaseActivity {
     }
 
     /**
-     * Builds the multipart map for the profile update. Bank info goes in its own call, and only
-     * when all four bank fields hold text; one empty field skips that call entirely.
+     * Builds the multipart map for the profile update and sends it. Bank info goes in its own
+     * call, and only after the password check and when all four bank fields hold text; one empty
+     * field skips that call entirely.
      */
     private void updateBusinessProfile(com.brarizo.sejasaapp.model.v2.base.businessprofile.request.update.RequestBody businessProfileRequest, File configImage) {
         com.brarizo.sejasaapp.model.v2.base.businessprofile.request.update.Data data = businessProfileRequest.getRequest().getData();
@@ -2464,8 +2465,15 @@ public class BusinessProfileFormActivity extends BaseActivity {
         int[] city_ids = data.getCity_ids();
         int[] business_category_ids = data.getBusiness_category_ids();
 
-        // TextUtils.isEmpty is true for null and for zero-length text.
-        if (!TextUtils.isEmpty(businessProfileEditBankInfoTxtBankName.getText())
+        ApiService.Factory.getInstance(VersionUtil.isReleaseMode(this))
+                .updateBusinessProfileBasicInfo(requestBodyMap, country_ids, area_ids, city_ids, data.getDistrict_ids(),
+                        data.getSub_district_ids(), business_category_ids, null, SharedPreferenceUtil.getOneSignalUserId(this))
+                .enqueue(basicInfoCallback("after_calling_update"));
+
+        // TextUtils.isEmpty is true for null and for zero-length text. The fields are enabled only
+        // after the password check.
+        if (businessProfileEditBankInfoTxtBankName.isEnabled()
+                && !TextUtils.isEmpty(businessProfileEditBankInfoTxtBankName.getText())
                 && !TextUtils.isEmpty(businessProfileEditBankInfoTxtBankAccount.getText())
                 && !TextUtils.isEmpty(businessProfileEditBankInfoTxtBankBranch.getText())
                 && !TextUtils.isEmpty(businessProfileEditBankInfoTxtBankAccountNumber.getText())
@@ -2706,6 +2714,28 @@ public class BusinessProfileFormActivity extends BaseActivity {
         int[] city_ids = data.getCity_ids();
         int[] business_category_ids = data.getBusiness_category_ids();
 
+        ApiService.Factory.getInstance(VersionUtil.isReleaseMode(this))
+                .createBusinessProfileBasicInfo(requestBodyMap, country_ids, area_ids, city_ids, data.getDistrict_ids(),
+                        data.getSub_district_ids(), business_category_ids, null, SharedPreferenceUtil.getOneSignalUserId(this))
+                .enqueue(basicInfoCallback("after_calling_create"));
+    }
+
+    /**
+     * Hands a create or update answer to setupBusinessProfileBasicView; a transport failure or an
+     * HTTP error ends in its null-response branch.
+     */
+    private Callback<ResponseBody> basicInfoCallback(String afterCallType) {
+        return new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                setupBusinessProfileBasicView(response.body(), afterCallType);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                setupBusinessProfileBasicView(null, afterCallType);
+            }
+        };
     }
 
     private void getServices(int businessProfileId) {

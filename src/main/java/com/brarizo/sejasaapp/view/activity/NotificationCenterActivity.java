@@ -28,7 +28,7 @@ import com.brarizo.sejasaapp.model.v1.Login;
 import com.brarizo.sejasaapp.model.v1.SuspendInfo;
 import com.brarizo.sejasaapp.model.v2.base.notification.Notifications;
 import com.brarizo.sejasaapp.service.ApiService;
-import com.brarizo.sejasaapp.view.activity.newbpform.NewBPFormActivity;
+import com.brarizo.sejasaapp.view.activity.newbpform.NewDetailBPActivity;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -444,7 +444,7 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
         // below.
         switch (notifyType) {
             case "business_profile": {
-                Intent intent = new Intent(this, NewBPFormActivity.class);
+                Intent intent = new Intent(this, NewDetailBPActivity.class);
                 Bundle bnd = new Bundle();
                 bnd.putInt(getString(R.string.bundle_key_business_profile_id), notification.getTarget_id());
                 intent.putExtras(bnd);

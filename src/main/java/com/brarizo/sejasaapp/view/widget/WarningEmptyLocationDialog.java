@@ -36,6 +36,7 @@ public class WarningEmptyLocationDialog extends Dialog {
 
         Button dialogOK = findViewById(R.id.dialogOK);
         TextView textMessage = findViewById(R.id.kecamatan_dialog_information);
+        textMessage.setText(message);
 
         dialogOK.setOnClickListener(new View.OnClickListener() {
             @Override

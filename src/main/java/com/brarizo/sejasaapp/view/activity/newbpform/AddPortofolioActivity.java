@@ -339,10 +339,10 @@ public class AddPortofolioActivity extends BaseActivity {
                             if (imagefiles != null && imagefiles.exists()) {
 
                                 imageFiles = ImageUtil.compressImage(compressPhoto, ImageUtil.MOST_MINIMUM_SIZE_BASED, 800, 800);
-                                // The id is the list size once the placeholder is gone. For
-                                // example, [server A, placeholder] becomes [A], so the new photo
-                                // gets id 1.
-                                list.add(new ImageAlbum(list.size(), "","",compressPhoto,""));
+                                // The id is the negated list size once the placeholder is gone,
+                                // so it never equals a server image id. For example, [server A,
+                                // placeholder] becomes [A], so the new photo gets id -1.
+                                list.add(new ImageAlbum(-list.size(), "","",compressPhoto,""));
                                 // Adding the placeholder back keeps it as the last grid cell.
                                 list.add(new ImageAlbum(99, "", "", null, ""));
                             }
@@ -386,11 +386,11 @@ public class AddPortofolioActivity extends BaseActivity {
                 SharedPreferenceUtil.getMobileToken(this)));
         map.put("request[data][business_profile_id]", RequestBody.create(MediaType.parse("multipart/form-data"),
                 String.valueOf(businessProfileId)));
-        map.put("request[data][album][albums_attributes[0][title]", RequestBody.create(MediaType.parse("multipart/form-data"),
+        map.put("request[data][album][albums_attributes][0][title]", RequestBody.create(MediaType.parse("multipart/form-data"),
                 title));
-        map.put("request[data][album][albums_attributes[0][description]", RequestBody.create(MediaType.parse("multipart/form-data"),
+        map.put("request[data][album][albums_attributes][0][description]", RequestBody.create(MediaType.parse("multipart/form-data"),
                 description));
-        map.put("request[data][album][albums_attributes[0][business_category_id]", RequestBody.create(MediaType.parse("multipart/form-data"),
+        map.put("request[data][album][albums_attributes][0][business_category_id]", RequestBody.create(MediaType.parse("multipart/form-data"),
                 categoryId));
 
         // The attachment index is the item's position in the list, so skipped positions leave
@@ -474,11 +474,11 @@ public class AddPortofolioActivity extends BaseActivity {
                 SharedPreferenceUtil.getMobileToken(this)));
         map.put("request[data][business_profile_id]", RequestBody.create(MediaType.parse("multipart/form-data"),
                 String.valueOf(businessProfileId)));
-        map.put("request[data][album][albums_attributes[0][id]", RequestBody.create(MediaType.parse("multipart/form-data"),
+        map.put("request[data][album][albums_attributes][0][id]", RequestBody.create(MediaType.parse("multipart/form-data"),
                 albumId + ""));
-        map.put("request[data][album][albums_attributes[0][title]", RequestBody.create(MediaType.parse("multipart/form-data"),
+        map.put("request[data][album][albums_attributes][0][title]", RequestBody.create(MediaType.parse("multipart/form-data"),
                 title));
-        map.put("request[data][album][albums_attributes[0][description]", RequestBody.create(MediaType.parse("multipart/form-data"),
+        map.put("request[data][album][albums_attributes][0][description]", RequestBody.create(MediaType.parse("multipart/form-data"),
                 description));
 
         // Destroyed items come first, so they take the low indices. New files follow, sharing one

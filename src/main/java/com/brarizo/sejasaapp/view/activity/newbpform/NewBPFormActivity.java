@@ -1613,11 +1613,9 @@ public class NewBPFormActivity extends BaseActivity {
         populatePhoneEditText(null);
 
         edtBpSubCategory.setText(businessProfile.getFormattedStringCategoriesName());
-        // Ids are recovered by name. Each comma-separated piece of the field text is looked up on
-        // its own, so the stored list holds only the names the helper finds.
-        SharedPreferenceUtil.setCategory(this,
-                CategoryHelper.getCategoryListByName(this, edtBpSubCategory.getText().toString().split(","))
-                        .toArray(new com.brarizo.sejasaapp.model.v2.base.parentcategory.Category[0]));
+        // The profile's own categories (id and name) become the stored selection.
+        SharedPreferenceUtil.setCategory(this, new Gson().fromJson(new Gson().toJson(businessProfile.getCategories()),
+                com.brarizo.sejasaapp.model.v2.base.parentcategory.Category[].class));
 
         edtBpStateLocation.setText("" + businessProfile.getFormattedStringAreasName());
         SharedPreferenceUtil.setStateList(this,
@@ -2166,7 +2164,6 @@ public class NewBPFormActivity extends BaseActivity {
     public void setValidation(String personaId, int personaSize, int optionPersonaSize) {
         if (personaSize != 0) {
             for (int i = 0; i < personaValidations.size(); i++) {
-                personaValidations.get(i).isValid = true;
                 if (personaValidations.get(i).id.equals(personaId)) {
                     if (personaSize >= optionPersonaSize) {
                         personaValidations.get(i).isValid = true;

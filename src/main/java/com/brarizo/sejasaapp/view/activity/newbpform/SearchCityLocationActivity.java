@@ -126,6 +126,7 @@ public class SearchCityLocationActivity extends BaseActivity {
             SharedPreferenceUtil.saveLocationNewList(this, locationList);
             LocationItem[] cities = locationList.getCities();
             LocationItem[] stateList = SharedPreferenceUtil.getStateList(this);
+            showLoading(false);
             if (cities != null && cities.length != 0) {
                 if (stateList != null && stateList.length != 0) {
                     // keep only the cities that belong to one of the selected states

@@ -244,6 +244,7 @@ public class SearchDistrictLocationActivity extends BaseActivity {
                             // An empty result marks the load as failed, so the next keystroke
                             // closes the screen.
                             Toast.makeText(SearchDistrictLocationActivity.this, getString(R.string.msg_empty_kecamatan), Toast.LENGTH_SHORT).show();
+                            showLoading(false);
                             isLoadFailed = true;
                             txtNotFoundDistrict.setText("" + getString(R.string.msg_empty_kecamatan));
                             txtNotFoundDistrict.setVisibility(View.VISIBLE);

@@ -242,6 +242,7 @@ public class SearchStateAddressActivity extends BaseActivity {
 
         SharedPreferenceUtil.saveLocationNewList(this, location);
         LocationItem[] locationList = location.getCities();
+        showLoading(false);
         if (locationList== null || locationList.length == 0)
             return;
 
@@ -353,6 +354,7 @@ public class SearchStateAddressActivity extends BaseActivity {
                         } else {
 
                             Toast.makeText(SearchStateAddressActivity.this, getString(R.string.msg_empty_kecamatan), Toast.LENGTH_SHORT).show();
+                            showLoading(false);
                             // An empty result counts as a failed load, so the next keystroke
                             // closes the screen.
                             isLoadFailed = true;

@@ -238,6 +238,7 @@ public class SearchSubDistrictLocationActivity extends BaseActivity {
                         txtNotFoundDistrict.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(SearchSubDistrictLocationActivity.this, getString(R.string.msg_empty_kecamatan), Toast.LENGTH_SHORT).show();
+                        showLoading(false);
                         isLoadFailed = true;
                         txtNotFoundDistrict.setText("" + getString(R.string.msg_empty_kecamatan));
                         txtNotFoundDistrict.setVisibility(View.VISIBLE);

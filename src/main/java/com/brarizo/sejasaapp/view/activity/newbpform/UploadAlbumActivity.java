@@ -437,14 +437,16 @@ public class UploadAlbumActivity extends BaseActivity {
                                 updated = true;
                                 // Removes only the first album with a matching id. The break is
                                 // required because continuing a for-each after remove throws
-                                // ConcurrentModificationException.
+                                // ConcurrentModificationException. The list may be a fixed-size
+                                // Arrays.asList view, so it is copied first.
+                                listAlbum = new ArrayList<>(listAlbum);
                                 for (Album album : listAlbum){
                                     if (TextUtils.equals(album.getId(), albumId)){
                                         listAlbum.remove(album);
                                         break;
                                     }
                                 }
-                                albumAdapter.notifyDataSetChanged();
+                                populateAdapter(listAlbum);
 
                                 if (listAlbum.size() != 0){
                                     nfPortofolio.setVisibility(View.GONE);
