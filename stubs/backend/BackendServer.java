@@ -89,6 +89,7 @@ public class BackendServer {
         AccountRoutes.register(this);
         DashboardRoutes.register(this);
         PaymentRoutes.register(this);
+        BusinessProfileRoutes.register(this);
     }
 
     /** Starts on the port, or on a free one when the port is 0. */
