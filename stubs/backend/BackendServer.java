@@ -90,6 +90,7 @@ public class BackendServer {
         DashboardRoutes.register(this);
         PaymentRoutes.register(this);
         BusinessProfileRoutes.register(this);
+        RewardRoutes.register(this);
     }
 
     /** Starts on the port, or on a free one when the port is 0. */
