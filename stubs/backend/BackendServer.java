@@ -89,6 +89,9 @@ public class BackendServer {
         AccountRoutes.register(this);
         DashboardRoutes.register(this);
         PusherRoutes.register(this);
+        PaymentRoutes.register(this);
+        BusinessProfileRoutes.register(this);
+        RewardRoutes.register(this);
     }
 
     /** Starts on the port, or on a free one when the port is 0. */
