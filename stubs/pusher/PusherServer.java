@@ -88,8 +88,13 @@ public class PusherServer extends WebSocketServer {
         }
     }
 
+    /** How many connections are subscribed to the channel. */
+    public synchronized int subscribers(String channel) {
+        return channels.getOrDefault(channel, new HashMap<>()).size();
+    }
+
     /** The user ids present on a presence channel. */
-    public synchronized Set<String> members(String channel) {
+    private Set<String> members(String channel) {
         Set<String> ids = new LinkedHashSet<>();
         for (JsonNode member : channels.getOrDefault(channel, new HashMap<>()).values()) {
             if (member != null) {
