@@ -246,8 +246,8 @@ public class BonusFragment extends Fragment implements
 
     public void getRewardList() {
         // The page number is incremented before the call, so the first request asks for page 1;
-        // that is why reload resets it to 0. The page == 1 checks below and in
-        // setupUILoadRewardListError depend on this.
+        // that is why reload and a failed first page reset it to 0. The page == 1 checks below
+        // and in setupUILoadRewardListError depend on this.
         page++;
         // isLoading stops the scroll listener from starting another page while this one is in
         // flight. It is cleared on success, on the 480 response and in setupUILoadRewardListError.
@@ -367,6 +367,7 @@ public class BonusFragment extends Fragment implements
         // Only a failure of the first page swaps the screen for the error view. Failures on later
         // pages return here and leave the list as it is.
         if (page != 1) return;
+        page = 0;
         view.findViewById(R.id.reward_list_loading_linearlayout).setVisibility(View.GONE);
         view.findViewById(R.id.reward_list_error).setVisibility(View.VISIBLE);
         view.findViewById(R.id.reward_list_btn_retry).setOnClickListener(v -> {

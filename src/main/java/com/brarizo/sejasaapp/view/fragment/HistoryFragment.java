@@ -156,7 +156,7 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
                         view.findViewById(R.id.reward_list_btn_retry).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                v.findViewById(R.id.reward_list_error).setVisibility(View.VISIBLE);
+                                view.findViewById(R.id.reward_list_error).setVisibility(View.GONE);
                                 ((BonusActivity) getActivity()).retryError();
                             }
                         });
@@ -189,8 +189,10 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
             view.findViewById(R.id.reward_list_empty_review_linearlayout).setVisibility(View.VISIBLE);
         } else {
             // Copies into an ArrayList so the adapter gets a resizable list, not the fixed-size
-            // view Arrays.asList returns.
-            ArrayList<RewardHistory> listHistory = new ArrayList<>(Arrays.asList(items));
+            // view Arrays.asList returns. The rows shown so far (the adapter's list) are emptied
+            // first, so a reload replaces them.
+            listHistory.clear();
+            listHistory = new ArrayList<>(Arrays.asList(items));
             if (historyAdapter != null) {
                 historyAdapter.addAllItems(listHistory);
                 historyAdapter.setLoading(false);
@@ -401,6 +403,10 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
 
     @Override
     public void onClicked(int id) {
+        rcvTask = getDetailBonusView().findViewById(R.id.rcv_task);
+        rcvTask.setLayoutManager(new LinearLayoutManager(getContext()));
+        rcvTask.setAdapter(taskAdapter = new TaskAdapter(getContext(), new ArrayList<>()));
+        showDetailHistory(id);
     }
 
 
@@ -414,7 +420,7 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
             isRewardShow = false;
             BonusFragment.getInstance().isRewardShow = false;
             rcvHistory.setVisibility(View.VISIBLE);
-            getDetailBonusView().setVisibility(View.GONE);
+            view.findViewById(R.id.detail_bonus_container).setVisibility(View.GONE);
             ((BonusActivity) getActivity()).tabLayout.setVisibility(View.VISIBLE);
             ((BonusActivity) getActivity()).viewPager.setPagingEnabled(true);
         } else {
