@@ -14,7 +14,7 @@ public class FragmentProgressPay2 extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup parent,
                              Bundle bdl){
-        View view = inflater.inflate(R.layout.onboarding_sejasa_pay2, parent, false);
+        View view = inflater.inflate(R.layout.onboarding_progress_pay2, parent, false);
 
         return view;
     }
