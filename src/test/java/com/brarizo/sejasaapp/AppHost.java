@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
@@ -130,5 +132,17 @@ public final class AppHost {
             }
         }
         return out.toString();
+    }
+
+    /** Taps the dashboard's drawer item of that title (a string id) and returns the screen it opens. */
+    public static Activity fromDrawer(Activity dashboard, int title) throws ClassNotFoundException {
+        ListView drawer = dashboard.findViewById(R.id.navList);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (dashboard.getString(title).equals(((NavDrawerItem) drawer.getAdapter().getItem(i)).getTitle())) {
+                drawer.performItemClick(null, i, i);
+            }
+        }
+        waitUntil(() -> false, 300);
+        return follow(dashboard);
     }
 }

@@ -3,14 +3,12 @@ package com.brarizo.sejasaapp.view.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarizo.sejasaapp.AppHost;
 import com.brarizo.sejasaapp.R;
-import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingProgressPayActivityTest {
-
-    /** Taps the drawer item of that title and returns the screen it opens. */
-    private static Activity fromDrawer(Activity dashboard, int title) throws Exception {
-        ListView drawer = dashboard.findViewById(R.id.navList);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (dashboard.getString(title).equals(((NavDrawerItem) drawer.getAdapter().getItem(i)).getTitle())) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        AppHost.waitUntil(() -> false, 300);
-        return AppHost.follow(dashboard);
-    }
 
     /** Taps next through the opening page and the steps, checking each page's text, until it closes. */
     private static void pageThrough(Activity onboarding, int pager, int next, String opening, int steps) {
@@ -49,9 +35,9 @@ public class OnBoardingProgressPayActivityTest {
         AppHost.backend();
         Activity dashboard = AppHost.signedIn("budi", "rahasia123");
 
-        pageThrough(fromDrawer(dashboard, R.string.nav_menu_sejasa_pay), R.id.vp_onboarding_sejasa_pay,
+        pageThrough(AppHost.fromDrawer(dashboard, R.string.nav_menu_sejasa_pay), R.id.vp_onboarding_sejasa_pay,
                 R.id.btn_onboarding_sejasa_pay_next, "Kenali pembayaran online", 8);
-        pageThrough(fromDrawer(dashboard, R.string.nav_menu_progress_pay), R.id.vp_onboarding_progress_pay,
+        pageThrough(AppHost.fromDrawer(dashboard, R.string.nav_menu_progress_pay), R.id.vp_onboarding_progress_pay,
                 R.id.btn_onboarding_progress_pay_next, "Kenali pembayaran bertahap", 11);
     }
 }
