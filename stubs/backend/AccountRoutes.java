@@ -2,7 +2,9 @@
  * Stand-in for the app's backend (the REST server behind service/ApiService): the account
  * endpoints. Sign-in (email, username, Facebook or Google) checks the account and opens a session
  * (a fresh mobile token and auth token); sign-up checks each field and creates the account; sign
- * out ends the session; the device calls record the push installation and the device id.
+ * out ends the session; the device calls record the push installation and the device id. The
+ * account screens read and change the signed-in user: the password (after the current one), the
+ * personal profile with its photo, and the push-notification setting.
  */
 package backend;
 
@@ -10,6 +12,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -22,6 +25,7 @@ import static backend.Reply.obj;
 public class AccountRoutes {
 
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final DateTimeFormatter BIRTHDAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 
     static void register(BackendServer server) {
         server.route("POST", "/api/v1/user_sessions.json", AccountRoutes::signIn);
@@ -29,6 +33,10 @@ public class AccountRoutes {
         server.route("POST", "/api/v2/accounts/sign_out", AccountRoutes::signOut);
         server.route("POST", "/api/v2/devices/{one_signal_installation_id}/add_device", AccountRoutes::addDevice);
         server.route("POST", "/api/v2/pro_dashboards/register_device.json", AccountRoutes::registerDevice);
+        server.route("PUT", "/api/v1/change_passwords.json", AccountRoutes::changePassword);
+        server.route("GET", "/api/v2/accounts/get_data.json", AccountRoutes::editProfile);
+        server.route("PUT", "/api/v2/accounts/update_profile.json", AccountRoutes::updateProfile);
+        server.route("POST", "/api/v1/push_notification_settings/enabled.json", AccountRoutes::togglePush);
     }
 
     /**
@@ -135,6 +143,94 @@ public class AccountRoutes {
         remember(user.withArray("device_ids"), request.body().path("device_id").asText(""));
         remember(user.withArray("devices"), request.query("device_id"));
         return Reply.ok(obj("status", "success"));
+    }
+
+    /**
+     * changePassword: the JSON body carries mobile_token, current_password, password and
+     * password_confirmation. The answer's "error" is empty when the password was changed.
+     */
+    static Reply changePassword(State state, Request request) {
+        JsonNode body = request.body();
+        ObjectNode user = state.user(body.path("mobile_token").asText(null));
+        String password = body.path("password").asText("");
+        String error = "";
+        if (!user.path("password").isTextual()
+                || !user.path("password").asText().equals(body.path("current_password").asText())) {
+            error = "Kata sandi lama salah";
+        } else if (password.length() < 6) {
+            error = "Kata sandi minimal 6 karakter";
+        } else if (!password.equals(body.path("password_confirmation").asText())) {
+            error = "Konfirmasi kata sandi tidak sama dengan kata sandi";
+        } else {
+            user.put("password", password);
+        }
+        return Reply.ok(obj("error", error));
+    }
+
+    /** getEditProfile (token: request[mobile_token]): the personal profile; birthday as yyyy-MM-dd. */
+    static Reply editProfile(State state, Request request) {
+        ObjectNode user = state.user(request.query("request[mobile_token]"));
+        return Reply.ok(obj("response", obj("status", 200, "data", profileData(state, user))));
+    }
+
+    /**
+     * updateProfile: multipart request[mobile_token] and request[data][...] fields, the photo as
+     * the file part request[data][profile_picture]. The birthday comes as dd-MM-yyyy (as the form
+     * shows it) and is kept as yyyy-MM-dd. A missing name, a phone of fewer than 10 digits or a
+     * date that does not parse answers status 422 with the message.
+     */
+    static Reply updateProfile(State state, Request request) {
+        ObjectNode user = state.user(request.field("request[mobile_token]"));
+        String name = request.field("request[data][name]");
+        String phone = request.field("request[data][phone_number]");
+        LocalDate birthday = null;
+        try {
+            birthday = LocalDate.parse(request.field("request[data][birthday]"), BIRTHDAY);
+        } catch (RuntimeException e) {
+            // answered below
+        }
+        String message = name == null || name.trim().isEmpty() ? "Nama wajib diisi"
+                : phone == null || phone.replaceAll("[^0-9]", "").length() < 10 ? "Nomor telepon tidak valid"
+                : birthday == null ? "Tanggal lahir tidak valid" : null;
+        if (message != null) {
+            return Reply.ok(obj("response", obj("status", 422, "message", message)));
+        }
+        user.put("name", name.trim());
+        user.put("phone", phone.trim());
+        user.put("birthday", birthday.toString());
+        for (String key : new String[]{"address", "gender", "marital_status", "owner_status", "income"}) {
+            user.put(key, request.field("request[data][" + key + "]"));
+        }
+        for (Request.Part part : request.files()) {
+            if (part.name.equals("request[data][profile_picture]") && part.data.length > 0) {
+                user.put("profile_picture", "/files/user-" + user.path("id").asInt() + "-"
+                        + System.currentTimeMillis() + "-" + part.filename);
+            }
+        }
+        return Reply.ok(obj("response", obj("status", 200, "data", profileData(state, user))));
+    }
+
+    /** togglePushNotification: mobile_token and enabled ("true" or "false") in the query. */
+    static Reply togglePush(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        user.put("push_notification_enabled", Boolean.parseBoolean(request.query("enabled")));
+        return Reply.ok(obj("status", "success",
+                "push_notification_enabled", user.path("push_notification_enabled").asBoolean()));
+    }
+
+    private static ObjectNode profileData(State state, ObjectNode user) {
+        return obj("name", user.path("name"),
+                "email", user.path("email"),
+                "phone_number", user.path("phone"),
+                "address", user.path("address"),
+                "join_date", user.path("created_at").asText("").split(" ")[0],
+                "profile_picture", state.url(user.path("profile_picture").asText(null)),
+                "birthday", user.path("birthday"),
+                "gender", user.path("gender"),
+                "marital_status", user.path("marital_status"),
+                "owner_status", user.path("owner_status"),
+                "income", user.path("income"),
+                "income_list", state.settings().path("income_list"));
     }
 
     /** The Login the app stores after any sign-in or sign-up. */

@@ -132,8 +132,14 @@ public class State {
         return session == null ? null : find("users", session.userId);
     }
 
-    /** The signed-in user of the mobile token; a bad or missing token answers 401 at once. */
+    /**
+     * The signed-in user of the mobile token; a bad token answers 401 at once. A request with no
+     * token at all is a guest's (the dashboard used without login): a user that owns nothing.
+     */
     public ObjectNode user(String mobileToken) {
+        if (mobileToken == null || mobileToken.isEmpty()) {
+            return Reply.JSON.createObjectNode();
+        }
         ObjectNode user = userOrNull(mobileToken);
         if (user == null) {
             throw new Reply.Failure(Reply.tokenExpired());
