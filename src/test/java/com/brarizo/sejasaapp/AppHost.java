@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
@@ -130,5 +132,18 @@ public final class AppHost {
             }
         }
         return out.toString();
+    }
+
+    /** Taps the dashboard's drawer row with the title; the dashboard handles a tap 200 ms later. */
+    public static void tapDrawerRow(Activity dashboard, String title) {
+        ListView rows = dashboard.findViewById(R.id.navList);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(((NavDrawerItem) rows.getAdapter().getItem(i)).getTitle())) {
+                rows.performItemClick(null, i, i);
+                waitUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
     }
 }
