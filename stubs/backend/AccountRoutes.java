@@ -137,9 +137,9 @@ public class AccountRoutes {
         return Reply.ok(obj("status_description", "success", "message", "Perangkat berhasil didaftarkan."));
     }
 
-    /** postRegisterDevice: mobile_token and device_id in the JSON body. */
+    /** postRegisterDevice: mobile_token and device_id in the JSON body; a guest's has no token. */
     static Reply registerDevice(State state, Request request) {
-        ObjectNode user = state.user(request.body().path("mobile_token").asText(null));
+        ObjectNode user = state.userOrGuest(request.body().path("mobile_token").asText(null));
         remember(user.withArray("device_ids"), request.body().path("device_id").asText(""));
         remember(user.withArray("devices"), request.query("device_id"));
         return Reply.ok(obj("status", "success"));

@@ -49,7 +49,7 @@ public class DashboardRoutes {
      * message and its bp_id, which the dashboard turns into the "complete your location" dialog.
      */
     static Reply businessProfiles(State state, Request request) {
-        ObjectNode user = state.user(request.query("mobile_token"));
+        ObjectNode user = state.userOrGuest(request.query("mobile_token"));
         List<ObjectNode> profiles = new ArrayList<>();
         for (ObjectNode bp : state.businessProfiles(user)) {
             if (bp.path("district_ids").size() == 0) {
@@ -81,7 +81,7 @@ public class DashboardRoutes {
 
     /** getBannerImages (token: request[mobile_token]): the active banners. */
     static Reply banners(State state, Request request) {
-        state.user(request.query("request[mobile_token]"));
+        state.userOrGuest(request.query("request[mobile_token]"));
         List<ObjectNode> banners = new ArrayList<>();
         for (ObjectNode banner : state.where("banners", b -> b.path("active").asBoolean())) {
             banners.add(obj("image", state.url(banner.path("image").asText()),
@@ -129,7 +129,7 @@ public class DashboardRoutes {
      * published profiles has no persona answers yet, with a message naming those categories.
      */
     static Reply additionalTag(State state, Request request) {
-        ObjectNode user = state.user(request.query("request[mobile_token]"));
+        ObjectNode user = state.userOrGuest(request.query("request[mobile_token]"));
         Set<String> missing = new LinkedHashSet<>();
         for (ObjectNode bp : state.businessProfiles(user)) {
             if (!bp.path("published").asBoolean()) {
@@ -148,7 +148,7 @@ public class DashboardRoutes {
 
     /** getUnpaidCount (token: request[mobile_token]): the user's "not paid" marketing invoices. */
     static Reply unpaidCount(State state, Request request) {
-        ObjectNode user = state.user(request.query("request[mobile_token]"));
+        ObjectNode user = state.userOrGuest(request.query("request[mobile_token]"));
         int count = marketingInvoicesOf(state, user, "not paid").size();
         return Reply.ok(obj("response", obj("status", 200,
                 "data", obj("marketing_invoice", obj("unpaid_marketing_invoice_count", count)))));
@@ -156,7 +156,7 @@ public class DashboardRoutes {
 
     /** getMarketingInvoices (token: request[mobile_token]): the user's invoices of the status sent. */
     static Reply marketingInvoices(State state, Request request) {
-        ObjectNode user = state.user(request.query("request[mobile_token]"));
+        ObjectNode user = state.userOrGuest(request.query("request[mobile_token]"));
         List<ObjectNode> invoices = new ArrayList<>();
         for (ObjectNode invoice : marketingInvoicesOf(state, user, request.query("status"))) {
             invoices.add(obj("id", invoice.path("id").asInt(),
@@ -184,7 +184,7 @@ public class DashboardRoutes {
      * pending answers "requests": null, which the app reads as "nothing pending".
      */
     static Reply directExpressList(State state, Request request) {
-        ObjectNode user = state.user(request.query("mobile_token"));
+        ObjectNode user = state.userOrGuest(request.query("mobile_token"));
         List<ObjectNode> items = new ArrayList<>();
         for (ObjectNode bp : state.businessProfiles(user)) {
             int bpId = bp.path("id").asInt();

@@ -132,19 +132,21 @@ public class State {
         return session == null ? null : find("users", session.userId);
     }
 
-    /**
-     * The signed-in user of the mobile token; a bad token answers 401 at once. A request with no
-     * token at all is a guest's (the dashboard used without login): a user that owns nothing.
-     */
+    /** The signed-in user of the mobile token; a bad or missing token answers 401 at once. */
     public ObjectNode user(String mobileToken) {
-        if (mobileToken == null || mobileToken.isEmpty()) {
-            return Reply.JSON.createObjectNode();
-        }
         ObjectNode user = userOrNull(mobileToken);
         if (user == null) {
             throw new Reply.Failure(Reply.tokenExpired());
         }
         return user;
+    }
+
+    /**
+     * As user(), for the calls the dashboard also makes when used without login: a request with no
+     * token at all is the guest's, a user that owns nothing.
+     */
+    public ObjectNode userOrGuest(String mobileToken) {
+        return mobileToken == null || mobileToken.isEmpty() ? Reply.JSON.createObjectNode() : user(mobileToken);
     }
 
     /** The user of a web-page auth token, or null. */
