@@ -46,30 +46,31 @@ public class SignUpNewAccountActivityTest {
     public void signUpOpensDashboardWithNewAccount() throws Exception {
         BackendServer backend = AppHost.backend();
         SignUpNewAccountActivity signUp = openSignUp();
-        fill(signUp, "rina@contoh.id", "rina", "rahasia789", "rahasia789");
+        fill(signUp, "dewi@contoh.id", "dewi", "rahasia789", "rahasia789");
         AppHost.waitUntil(() -> Shadows.shadowOf(signUp).peekNextStartedActivity() != null, 5000);
 
         Intent next = Shadows.shadowOf(signUp).getNextStartedActivity();
         Activity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
-        assertEquals("rina", ((TextView) dashboard.findViewById(R.id.txt_profile_name)).getText().toString());
-        assertNotNull(backend.state().first("users", u -> u.path("email").asText().equals("rina@contoh.id")
+        assertEquals("dewi", ((TextView) dashboard.findViewById(R.id.txt_profile_name)).getText().toString());
+        assertNotNull(backend.state().first("users", u -> u.path("email").asText().equals("dewi@contoh.id")
                 && u.path("password").asText().equals("rahasia789")));
     }
 
     @Test
     public void badFieldsAreRefusedAndListed() throws Exception {
         BackendServer backend = AppHost.backend();
+        int users = backend.state().list("users").size();
         SignUpNewAccountActivity signUp = openSignUp();
-        fill(signUp, "rina.contoh.id", "ri@na", "rahasia789", "rahasia788");
+        fill(signUp, "dewi.contoh.id", "de@wi", "rahasia789", "rahasia788");
         assertEquals(signUp.getString(R.string.msg_validation_email_format_invalid) + "\n"
                 + signUp.getString(R.string.msg_validation_username_special_char) + "\n"
                 + signUp.getString(R.string.msg_validation_password_not_tally) + "\n", alertText());
 
         // the backend refuses a username already taken, and the screen lists its message
-        fill(signUp, "rina@contoh.id", "budi", "rahasia789", "rahasia789");
+        fill(signUp, "dewi@contoh.id", "budi", "rahasia789", "rahasia789");
         AppHost.waitUntil(() -> alertText().contains("sudah"), 5000);
         assertEquals("Nama pengguna sudah digunakan\n", alertText());
         assertNull(Shadows.shadowOf(signUp).getNextStartedActivity());
-        assertEquals(2, backend.state().list("users").size());
+        assertEquals(users, backend.state().list("users").size());
     }
 }
