@@ -15,10 +15,17 @@ import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
 
+import com.onesignal.OneSignal;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -134,15 +141,30 @@ public final class AppHost {
         return out.toString();
     }
 
-    /** Taps the dashboard's drawer item of that title (a string id) and returns the screen it opens. */
-    public static Activity fromDrawer(Activity dashboard, int title) throws ClassNotFoundException {
-        ListView drawer = dashboard.findViewById(R.id.navList);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (dashboard.getString(title).equals(((NavDrawerItem) drawer.getAdapter().getItem(i)).getTitle())) {
-                drawer.performItemClick(null, i, i);
+    /**
+     * What the OneSignal SDK does with a push whose additional data is the given payload (sent
+     * as "a" under "custom"): it builds the notification and hands it to the handler that
+     * MainApplication registered, the opened one when the user taps it, else the received one.
+     */
+    public static void push(JSONObject data, boolean opened) throws ReflectiveOperationException, JSONException {
+        JSONObject bundle = new JSONObject().put("alert", "Sejasa").put("custom",
+                new JSONObject().put("i", UUID.randomUUID().toString()).put("a", data).toString());
+        Method handler = OneSignal.class.getDeclaredMethod(opened ? "runNotificationOpenedCallback"
+                : "handleNotificationReceived", JSONArray.class, boolean.class, boolean.class);
+        handler.setAccessible(true);
+        handler.invoke(null, new JSONArray().put(bundle), true, false);
+    }
+
+    /** Taps the dashboard's drawer row with the title; the dashboard handles a tap 200 ms later. */
+    public static void tapDrawerRow(Activity dashboard, String title) {
+        ListView rows = dashboard.findViewById(R.id.navList);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(((NavDrawerItem) rows.getAdapter().getItem(i)).getTitle())) {
+                rows.performItemClick(null, i, i);
+                waitUntil(() -> false, 300);
+                return;
             }
         }
-        waitUntil(() -> false, 300);
-        return follow(dashboard);
+        throw new AssertionError("no drawer row " + title);
     }
 }

@@ -28,7 +28,7 @@ import com.brarizo.sejasaapp.model.v1.Login;
 import com.brarizo.sejasaapp.model.v1.SuspendInfo;
 import com.brarizo.sejasaapp.model.v2.base.notification.Notifications;
 import com.brarizo.sejasaapp.service.ApiService;
-import com.brarizo.sejasaapp.view.activity.newbpform.NewBPFormActivity;
+import com.brarizo.sejasaapp.view.activity.newbpform.NewDetailBPActivity;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -444,7 +444,7 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
         // below.
         switch (notifyType) {
             case "business_profile": {
-                Intent intent = new Intent(this, NewBPFormActivity.class);
+                Intent intent = new Intent(this, NewDetailBPActivity.class);
                 Bundle bnd = new Bundle();
                 bnd.putInt(getString(R.string.bundle_key_business_profile_id), notification.getTarget_id());
                 intent.putExtras(bnd);
@@ -516,9 +516,9 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
             case "new_review": {
                 String url = String.format(getString(R.string.sejasa_new_review_url), AppUtil.getBaseURL(this)) + notification.getActor_id() + "&job=" + notification.getTarget_id();
                 if (login.getAuth_token() != null) {
-                    url += "?auth_token=" + login.getAuth_token();
+                    url += "&auth_token=" + login.getAuth_token();
                 } else {
-                    url += "?mobile_token=" + SharedPreferenceUtil.getMobileToken(this);
+                    url += "&mobile_token=" + SharedPreferenceUtil.getMobileToken(this);
                 }
 
                 Intent i = new Intent(this, BrowserActivity.class);

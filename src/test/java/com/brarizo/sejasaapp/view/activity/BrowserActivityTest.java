@@ -41,12 +41,14 @@ public class BrowserActivityTest {
         BackendServer backend = AppHost.backend();
         Activity dashboard = AppHost.signedIn("budi", "rahasia123");
 
-        BrowserActivity points = (BrowserActivity) AppHost.fromDrawer(dashboard, R.string.nav_menu_credits_summary);
+        AppHost.tapDrawerRow(dashboard, dashboard.getString(R.string.nav_menu_credits_summary));
+        BrowserActivity points = (BrowserActivity) AppHost.follow(dashboard);
         WebView pointsView = points.findViewById(R.id.browser_webview);
         assertTrue(Shadows.shadowOf(pointsView).getLastLoadedUrl().startsWith(backend.url() + "/poin/ringkasan?"));
         assertTrue(page(pointsView).contains("Poin kredit: 120"));
 
-        BrowserActivity wallet = (BrowserActivity) AppHost.fromDrawer(dashboard, R.string.nav_menu_dompet_saya);
+        AppHost.tapDrawerRow(dashboard, dashboard.getString(R.string.nav_menu_dompet_saya));
+        BrowserActivity wallet = (BrowserActivity) AppHost.follow(dashboard);
         assertTrue(page(wallet.findViewById(R.id.browser_webview)).contains("Penarikan ke BCA 1234567890"));
 
         // a "credit_point" push names its page; it opens in WebViewActivity

@@ -35,9 +35,11 @@ public class OnBoardingProgressPayActivityTest {
         AppHost.backend();
         Activity dashboard = AppHost.signedIn("budi", "rahasia123");
 
-        pageThrough(AppHost.fromDrawer(dashboard, R.string.nav_menu_sejasa_pay), R.id.vp_onboarding_sejasa_pay,
+        AppHost.tapDrawerRow(dashboard, dashboard.getString(R.string.nav_menu_sejasa_pay));
+        pageThrough(AppHost.follow(dashboard), R.id.vp_onboarding_sejasa_pay,
                 R.id.btn_onboarding_sejasa_pay_next, "Kenali pembayaran online", 8);
-        pageThrough(AppHost.fromDrawer(dashboard, R.string.nav_menu_progress_pay), R.id.vp_onboarding_progress_pay,
+        AppHost.tapDrawerRow(dashboard, dashboard.getString(R.string.nav_menu_progress_pay));
+        pageThrough(AppHost.follow(dashboard), R.id.vp_onboarding_progress_pay,
                 R.id.btn_onboarding_progress_pay_next, "Kenali pembayaran bertahap", 11);
     }
 }
