@@ -88,6 +88,7 @@ public class BackendServer {
         route("GET", "/files/{name}", (s, r) -> Reply.file(PNG, "image/png"));
         AccountRoutes.register(this);
         DashboardRoutes.register(this);
+        JobRoutes.register(this);
     }
 
     /** Starts on the port, or on a free one when the port is 0. */

@@ -131,4 +131,18 @@ public final class AppHost {
         }
         return out.toString();
     }
+
+    /** Binds each row of the list in turn and clicks the first whose texts hold the text. */
+    public static void clickRow(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (texts(holder.itemView).contains(text)) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
 }

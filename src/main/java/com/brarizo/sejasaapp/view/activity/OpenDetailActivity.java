@@ -144,8 +144,8 @@ public class OpenDetailActivity extends BaseQuotationActivity {
 
     /**
      * quoteRequestId stays -1 when the launching intent lacks the required extras, and the archive
-     * button checks for that value. businessProfileId is only filled in loadBasicInfo, so the
-     * first details request made from onCreate sends its default of 0.
+     * button checks for that value. businessProfileId comes from the extras (0 when absent, as
+     * from a notification) and is replaced in loadBasicInfo by the profile the details name.
      */
     int businessProfileId, quoteRequestId = -1;
     Spinner pricingTypeSpinner;
@@ -272,6 +272,7 @@ public class OpenDetailActivity extends BaseQuotationActivity {
             }
 
             quoteRequestId = getIntent().getExtras().getInt(getString(R.string.bundle_key_quote_request_id));
+            businessProfileId = getIntent().getExtras().getInt(getString(R.string.bundle_key_business_profile_id));
             isExpressRequest = getIntent().getExtras().getBoolean(getString(R.string.bundle_key_express_request));
             isFreeRequest = getIntent().getExtras().getBoolean(getString(R.string.bundle_key_free_request));
 
@@ -1057,7 +1058,7 @@ public class OpenDetailActivity extends BaseQuotationActivity {
 
             String[] pricingType = pricingTypeList.toArray(new String[pricingTypeList.size()]);
 
-            ArrayAdapter<CharSequence> adapter = new ArrayAdapter(
+            adapter = new ArrayAdapter(
                     getApplicationContext(), R.layout.spinner_item, pricingType);
             adapter.setDropDownViewResource(R.layout.spinner_type_item);
             pricingTypeSpinner.setAdapter(adapter);
@@ -1528,7 +1529,8 @@ public class OpenDetailActivity extends BaseQuotationActivity {
             }
             priceEditText.append(takaDetail.get(0));
             priceEditText.setEnabled(false);
-            int spinnerPosition = adapter.getPosition(takaDetail.get(1));
+            // On the first load the spinner adapter is built later, and populateData selects then.
+            int spinnerPosition = adapter == null ? 0 : adapter.getPosition(takaDetail.get(1));
             pricingTypeSpinner.setSelection(spinnerPosition);
             pricingTypeSpinner.setEnabled(false);
             explanationEditText.append(takaDetail.get(2));
