@@ -92,6 +92,7 @@ public class BackendServer {
         PaymentRoutes.register(this);
         BusinessProfileRoutes.register(this);
         RewardRoutes.register(this);
+        JobRoutes.register(this);
     }
 
     /** Starts on the port, or on a free one when the port is 0. */

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarizo.sejasaapp.helper.AppUtil;
+import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
@@ -155,5 +157,32 @@ public final class AppHost {
                 : "handleNotificationReceived", JSONArray.class, boolean.class, boolean.class);
         handler.setAccessible(true);
         handler.invoke(null, new JSONArray().put(bundle), true, false);
+    }
+
+    /** Taps the dashboard's drawer row with the title; the dashboard handles a tap 200 ms later. */
+    public static void tapDrawerRow(Activity dashboard, String title) {
+        ListView rows = dashboard.findViewById(R.id.navList);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(((NavDrawerItem) rows.getAdapter().getItem(i)).getTitle())) {
+                rows.performItemClick(null, i, i);
+                waitUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Binds each row of the list in turn and clicks the first whose texts hold the text. */
+    public static void clickRow(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (texts(holder.itemView).contains(text)) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }
