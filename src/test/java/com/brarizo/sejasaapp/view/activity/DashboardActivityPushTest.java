@@ -94,6 +94,7 @@ public class DashboardActivityPushTest {
 
         assertEquals(BookedDetailActivity.class, booked.getClass());
         assertEquals(303, booked.getIntent().getIntExtra("quote_id", 0));
+        assertTrue(AppHost.waitUntil(() -> AppHost.texts(booked.getWindow().getDecorView()).contains("Maya Sari"), 5000));
     }
 
     @Test
