@@ -120,11 +120,8 @@ public final class AppHost {
     /** The texts of every row of the list, each row bound by the list's own adapter. */
     public static String rowTexts(RecyclerView list) {
         StringBuilder out = new StringBuilder();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.append(texts(holder.itemView));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(texts(row(list, i)));
         }
         return out.toString();
     }
@@ -143,6 +140,14 @@ public final class AppHost {
             }
         }
         return out.toString();
+    }
+
+    /** The view of one row of the list, bound by the list's own adapter, for clicking its buttons. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /**
@@ -174,12 +179,10 @@ public final class AppHost {
 
     /** Binds each row of the list in turn and clicks the first whose texts hold the text. */
     public static void clickRow(RecyclerView list, String text) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (texts(holder.itemView).contains(text)) {
-                holder.itemView.performClick();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (texts(row).contains(text)) {
+                row.performClick();
                 return;
             }
         }
