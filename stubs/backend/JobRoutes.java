@@ -42,6 +42,15 @@ public class JobRoutes {
         server.route("POST", "/api/v1/attachments.json", JobRoutes::postFile);
         server.route("POST", "/api/v2/pro_dashboards/reject_express.json", JobRoutes::rejectExpress);
         server.route("POST", "/api/v2/pro_dashboards/complete.json", JobRoutes::markComplete);
+        server.route("POST", "/api/v1/create_new_quotes.json", JobRoutes::newQuotation);
+        server.route("GET", "/api/v2/templates.json", JobRoutes::templates);
+        server.route("POST", "/api/v2/templates.json", JobRoutes::createTemplate);
+        server.route("PUT", "/api/v2/templates.json", JobRoutes::updateTemplate);
+        server.route("DELETE", "/api/v2/templates.json", JobRoutes::deleteTemplate);
+        server.route("GET", "/api/v2/quotes/express_call.json", JobRoutes::expressCall);
+        server.route("POST", "/api/v2/global_tracks", JobRoutes::globalTrack);
+        server.route("POST", "/api/v2/direct_requests/accepted_dre.json", JobRoutes::acceptDirect);
+        server.route("POST", "/api/v2/direct_requests/reject_dre.json", JobRoutes::rejectDirect);
     }
 
     /**
@@ -255,6 +264,234 @@ public class JobRoutes {
         req.put("state", "open");
         req.withArray("rejected_by").add(quote.path("business_profile_id").asInt());
         return Reply.ok(obj("notice", "Pekerjaan berhasil ditolak."));
+    }
+
+    /**
+     * addNewQuotation: {mobile_token, attachments_ids, quote: {business_profile_id,
+     * quote_request_id, price, pricing_type, explanation}}. The profile must be the user's and the
+     * request open and sent to it, not yet quoted by it; the request's credits must be covered by
+     * the user's balance and are spent. A normal request gets a quoted quote; an express one is
+     * booked at once (rejectable), and a prepaid express one asks once for the partner guide.
+     */
+    static Reply newQuotation(State state, Request request) {
+        JsonNode body = request.body();
+        JsonNode quoted = body.path("quote");
+        ObjectNode user = state.user(body.path("mobile_token").asText(null));
+        int bpId = quoted.path("business_profile_id").asInt();
+        ObjectNode req = state.find("requests", quoted.path("quote_request_id").asInt());
+        ObjectNode bp = req == null ? null : receivingProfile(state, user, req, bpId);
+        if (bp == null || bp.path("id").asInt() != bpId || !req.path("state").asText().equals("open")) {
+            return quotationError("Permintaan ini sudah tidak dapat ditawar.");
+        }
+        if (DashboardRoutes.quoteOf(state, req.path("id").asInt(), bpId) != null) {
+            return quotationError("Anda sudah mengirim penawaran untuk permintaan ini.");
+        }
+        boolean express = req.path("express_request").asBoolean();
+        if (!express && !req.path("auto_connect").asBoolean() && !quoted.path("price").asText("").matches("[0-9]+")) {
+            return quotationError("Harga harus berupa angka.");
+        }
+        int credits = req.path("required_credits").asInt();
+        if (!user.path("is_deposit_unlimited").asBoolean() && user.path("credit_point").asInt() < credits) {
+            return quotationError("Poin Anda tidak mencukupi untuk mengirim penawaran ini.");
+        }
+        user.put("credit_point", user.path("credit_point").asInt() - credits);
+        ArrayNode attachments = Reply.JSON.createArrayNode();
+        body.path("attachments_ids").forEach(id -> {
+            if (id.asInt() != 0) {
+                attachments.add(id.asInt());
+            }
+        });
+        ObjectNode quote = book(state, req, bpId, express);
+        // An express booking is priced by the category's price list, not by a price of its own.
+        quote.put("pricing_type", express ? null : quoted.path("pricing_type").asText(null))
+                .put("price", express ? null : quoted.path("price").asText(null))
+                .put("explanation", quoted.path("explanation").asText(null));
+        quote.set("attachments", attachments);
+        boolean partnerGuide = express && req.path("prepaid").asBoolean() && !user.path("prepaid_guide_seen").asBoolean();
+        if (partnerGuide) {
+            user.put("prepaid_guide_seen", true);
+        }
+        return Reply.ok(obj("quote", obj("id", quote.path("id").asInt(),
+                        "quote_request_id", req.path("id").asText(),
+                        "business_profile_id", String.valueOf(bpId),
+                        "price", quote.path("price"),
+                        "pricing_type", quote.path("pricing_type"),
+                        "explanation", quote.path("explanation")),
+                "show_partner_modal", partnerGuide));
+    }
+
+    /** getAllTemplates (token: request[mobile_token]): the user's quote templates. */
+    static Reply templates(State state, Request request) {
+        ObjectNode user = state.user(request.query("request[mobile_token]"));
+        List<ObjectNode> templates = new ArrayList<>();
+        for (ObjectNode template : state.where("templates", t -> t.path("user_id").asInt() == user.path("id").asInt())) {
+            templates.add(template(template));
+        }
+        return Reply.ok(obj("response", obj("status", 200, "data", obj("templates", arr(templates)))));
+    }
+
+    /** createTemplate: {request: {mobile_token, data: {name, quote_explanation}}}; both are needed. */
+    static Reply createTemplate(State state, Request request) {
+        JsonNode req = request.body().path("request");
+        ObjectNode user = state.user(req.path("mobile_token").asText(null));
+        String name = req.path("data").path("name").asText("").trim();
+        String text = req.path("data").path("quote_explanation").asText("").trim();
+        if (name.isEmpty() || text.isEmpty()) {
+            return Reply.of(422, obj("error", "Nama dan isi template wajib diisi.", "response", obj("status", 422)));
+        }
+        ObjectNode template = state.add("templates", obj("id", state.nextId("templates"), "user_id", user.path("id").asInt(),
+                "name", name, "description", text));
+        return Reply.ok(obj("response", obj("status", 200, "data", obj("templates", template(template)))));
+    }
+
+    /** updateTemplate: {request: {mobile_token, data: {id, name, quote_explanation}}}; the user's own. */
+    static Reply updateTemplate(State state, Request request) {
+        JsonNode req = request.body().path("request");
+        ObjectNode template = ownTemplate(state, req);
+        String name = req.path("data").path("name").asText("").trim();
+        String text = req.path("data").path("quote_explanation").asText("").trim();
+        if (name.isEmpty() || text.isEmpty()) {
+            return Reply.of(422, obj("error", "Nama dan isi template wajib diisi.", "response", obj("status", 422)));
+        }
+        template.put("name", name).put("description", text);
+        return Reply.ok(obj("response", obj("status", 200, "data", obj("templates", template(template)))));
+    }
+
+    /** deleteTemplate: {request: {mobile_token, data: {id}}}; the user's own. */
+    static Reply deleteTemplate(State state, Request request) {
+        ObjectNode template = ownTemplate(state, request.body().path("request"));
+        ArrayNode templates = state.list("templates");
+        for (int i = 0; i < templates.size(); i++) {
+            if (templates.get(i) == template) {
+                templates.remove(i);
+            }
+        }
+        return Reply.ok(obj("response", obj("status", 200, "data", obj("templates", template(template)))));
+    }
+
+    /**
+     * sendSMSToCustomer (token: mobile_token): for an express booking of the user, the customer
+     * is texted the profile's phone so the coming call is recognised.
+     */
+    static Reply expressCall(State state, Request request) {
+        ObjectNode user = state.user(request.query("mobile_token"));
+        ObjectNode quote = ownQuote(state, user, request.intQuery("quote_id", 0), 0);
+        ObjectNode req = state.find("requests", quote.path("request_id").asInt());
+        ObjectNode bp = state.find("business_profiles", quote.path("business_profile_id").asInt());
+        if (!quote.path("state").asText().equals("booked") || !req.path("express_request").asBoolean()) {
+            return Reply.error(422, "Hanya untuk pekerjaan express yang sedang dipesan.");
+        }
+        String text = String.format("%s akan menghubungi Anda dari nomor %s untuk pekerjaan %s.", bp.path("name").asText(),
+                bp.path("phones").path(0).asText(user.path("phone").asText()), req.path("title").asText());
+        state.add("customer_texts", obj("quote_id", quote.path("id").asInt(), "to", req.path("customer_phone"), "text", text,
+                "created_at", LocalDateTime.now().format(AccountRoutes.STAMP)));
+        return Reply.ok(obj("response", obj("status_description", "success", "message", text)));
+    }
+
+    /** sendGlobalTrack (form request[mobile_token], request[data[...]]): records the user's action. */
+    static Reply globalTrack(State state, Request request) {
+        ObjectNode user = state.user(request.field("request[mobile_token]"));
+        state.add("global_tracks", obj("user_id", user.path("id").asInt(),
+                "model_name", request.field("request[data[model_name]]"),
+                "model_id", request.field("request[data[model_id]]"),
+                "name", request.field("request[data[name]]"),
+                "action", request.field("request[data[action]]"),
+                "created_at", LocalDateTime.now().format(AccountRoutes.STAMP)));
+        return Reply.ok(obj("response", obj("status_description", "success")));
+    }
+
+    /**
+     * postAcceptDirectExpressReq: {mobile_token, quote_request_id}. A pending direct express
+     * request of the user is booked (its credits spent). A request that is closed, rejected or
+     * not the user's answers request_not_exist; one already accepted, error_status accepted_dre;
+     * too few points, less_point with the notice.
+     */
+    static Reply acceptDirect(State state, Request request) {
+        ObjectNode user = state.user(request.body().path("mobile_token").asText(null));
+        ObjectNode req = state.find("requests", request.body().path("quote_request_id").asInt());
+        ObjectNode bp = directProfile(state, user, req);
+        if (bp == null) {
+            return Reply.of(422, obj("request_not_exist", true, "notice", "Permintaan pekerjaan ini telah ditutup."));
+        }
+        int bpId = bp.path("id").asInt();
+        if (DashboardRoutes.quoteOf(state, req.path("id").asInt(), bpId) != null) {
+            return Reply.of(422, obj("notice", "Anda telah mengirimkan penawaran untuk request ini.", "error_status", "accepted_dre"));
+        }
+        if (!req.path("state").asText().equals("open")) {
+            return Reply.of(422, obj("request_not_exist", true, "notice", "Permintaan pekerjaan ini telah ditutup."));
+        }
+        int credits = req.path("required_credits").asInt();
+        if (!user.path("is_deposit_unlimited").asBoolean() && user.path("credit_point").asInt() < credits) {
+            return Reply.of(422, obj("less_point", true, "notice",
+                    String.format("Poin Anda tidak mencukupi. Dibutuhkan %d Poin Kredit untuk menerima permintaan ini.", credits)));
+        }
+        user.put("credit_point", user.path("credit_point").asInt() - credits);
+        ObjectNode quote = book(state, req, bpId, true);
+        return Reply.ok(obj("notice", "Permintaan berhasil diterima.", "quote_request_id", req.path("id").asInt(),
+                "quote_id", quote.path("id").asInt(), "is_express", true, "reject_status", quote.path("reject_status")));
+    }
+
+    /** postRejectDirectExpressReq: the profile declines a pending direct request; closed ones answer request_not_exist. */
+    static Reply rejectDirect(State state, Request request) {
+        ObjectNode user = state.user(request.body().path("mobile_token").asText(null));
+        ObjectNode req = state.find("requests", request.body().path("quote_request_id").asInt());
+        ObjectNode bp = directProfile(state, user, req);
+        if (bp == null || !req.path("state").asText().equals("open")
+                || DashboardRoutes.quoteOf(state, req.path("id").asInt(), bp.path("id").asInt()) != null) {
+            return Reply.of(422, obj("error", "request_not_exist", "message", "Permintaan pekerjaan ini telah ditutup."));
+        }
+        req.withArray("rejected_by").add(bp.path("id").asInt());
+        return Reply.ok(obj("notice", "Jawaban Anda telah dikirim."));
+    }
+
+    /**
+     * A new quote of the profile for the request: quoted, or booked at once (express, rejectable)
+     * with its request.
+     */
+    static ObjectNode book(State state, ObjectNode req, int bpId, boolean booked) {
+        String now = LocalDateTime.now().format(AccountRoutes.STAMP);
+        if (booked) {
+            req.put("state", "booked");
+        }
+        return state.add("quotes", obj("id", state.nextId("quotes"), "request_id", req.path("id").asInt(),
+                "business_profile_id", bpId, "state", booked ? "booked" : "quoted",
+                "pricing_type", null, "price", null, "explanation", null, "attachments", Reply.JSON.createArrayNode(),
+                "created_at", now, "booked_at", booked ? now : null, "completed_at", null, "pinned_at", null,
+                "sp_read", true, "job_status", booked ? "Sedang Dikerjakan" : null, "waiting_payment", false,
+                "need_completed", false, "denied_status", false, "reject_status", booked ? "rejectable" : null,
+                "unfinished", false));
+    }
+
+    /** The user's profile a pending direct express request was sent to and has not rejected, or null. */
+    static ObjectNode directProfile(State state, ObjectNode user, ObjectNode req) {
+        if (req == null || !req.path("direct_request").asBoolean() || !req.path("express_request").asBoolean()) {
+            return null;
+        }
+        for (ObjectNode bp : state.businessProfiles(user)) {
+            int bpId = bp.path("id").asInt();
+            if (State.contains(req.path("sent_to"), bpId) && !State.contains(req.path("rejected_by"), bpId)) {
+                return bp;
+            }
+        }
+        return null;
+    }
+
+    private static Reply quotationError(String message) {
+        return Reply.ok(obj("error", message, "errors", Reply.JSON.createArrayNode().add(message)));
+    }
+
+    private static ObjectNode template(ObjectNode template) {
+        return obj("id", template.path("id").asInt(), "name", template.path("name"), "description", template.path("description"));
+    }
+
+    /** The user's template named by request.data.id; otherwise answers 404 at once. */
+    private static ObjectNode ownTemplate(State state, JsonNode req) {
+        ObjectNode user = state.user(req.path("mobile_token").asText(null));
+        ObjectNode template = state.find("templates", req.path("data").path("id").asInt());
+        if (template == null || template.path("user_id").asInt() != user.path("id").asInt()) {
+            throw new Reply.Failure(Reply.error(404, "Template tidak ditemukan."));
+        }
+        return template;
     }
 
     /**
