@@ -867,6 +867,10 @@ public class BookedDetailActivity extends BaseQuotationActivity {
                             intent.putExtra("error", response.body().getError());
                             BookedDetailActivity.this.startActivity(intent);
                             BookedDetailActivity.this.finishAffinity();
+                        } else {
+                            Intent intent = new Intent(Intent.ACTION_DIAL);
+                            intent.setData(Uri.parse("tel:" + bookedDetail.getCustomer_number()));
+                            BookedDetailActivity.this.startActivity(intent);
                         }
                     }
                 }
