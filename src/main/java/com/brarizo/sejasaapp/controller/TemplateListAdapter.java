@@ -35,12 +35,13 @@ public class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Removes from the backing list itself, so the caller's list shrinks too; the position must be
-     * within the current size.
+     * within the current size. Every later row is bound again, so its click callbacks capture its
+     * new position.
      */
     public void removeItem(int position){
         this.items.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, 1);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     @Override
