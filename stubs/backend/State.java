@@ -141,6 +141,14 @@ public class State {
         return user;
     }
 
+    /**
+     * As user(), for the calls the dashboard also makes when used without login: a request with no
+     * token at all is the guest's, a user that owns nothing.
+     */
+    public ObjectNode userOrGuest(String mobileToken) {
+        return mobileToken == null || mobileToken.isEmpty() ? Reply.JSON.createObjectNode() : user(mobileToken);
+    }
+
     /** The user of a web-page auth token, or null. */
     public ObjectNode userByAuthToken(String authToken) {
         Session session = authToken == null ? null : byAuthToken.get(authToken);
