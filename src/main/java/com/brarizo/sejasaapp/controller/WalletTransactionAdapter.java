@@ -186,7 +186,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<RecyclerView.
             tvInAmount.setText("+" + transaction.getAmount());
             tvInDesc.setText(transaction.getDescription());
             tvInLocation.setText(transaction.getLocation());
-            tvInTime.setText(showDate(transaction.getCreated_at(), "dd MMM, hh:mm"));
+            tvInTime.setText(showDate(transaction.getCreated_at(), "dd MMM, HH:mm"));
 
             // This only hides the link; nothing in this holder sets it visible again.
             if (transaction.hide_detail_job_link)
@@ -233,7 +233,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<RecyclerView.
             else if (transaction.getTransaction_type().equalsIgnoreCase("in"))
                 amount = "+" + transaction.getAmount();
             tvOnAmount.setText(amount);
-            tvOnTime.setText(showDate(transaction.getCreated_at(), "dd MMM, hh:mm"));
+            tvOnTime.setText(showDate(transaction.getCreated_at(), "dd MMM, HH:mm"));
             tvOnState.setText(transaction.getState_text());
 
             // Other state texts keep whatever background the view already has.
@@ -282,7 +282,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<RecyclerView.
             tvOutTotalAmount.setText(totalAmount);
             tvOutAmount.setText(transaction.getAmount_before_admin_fee());
             tvOutAdminFee.setText(transaction.getAdmin_fee());
-            tvOutTime.setText(showDate(transaction.getCreated_at(), "dd MMM, hh:mm"));
+            tvOutTime.setText(showDate(transaction.getCreated_at(), "dd MMM, HH:mm"));
 
             tvOutState.setText(transaction.getState_text());
             // An error message replaces the balance title; without one, the title shows and the
@@ -323,19 +323,17 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Parses "dd-MM-yyyy hh:mm" and reformats it with the given pattern. If parsing fails, the
+     * Parses "dd-MM-yyyy HH:mm" and reformats it with the given pattern. If parsing fails, the
      * trace is printed and the current time is shown instead.
      */
     String showDate(String strDate, String pattern) {
         Date convertedDate = new Date();
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm", locale);
+            SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm", locale);
             convertedDate = formatter.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Both patterns use hh, a 12-hour field with no AM/PM marker, so an input time of 14:30
-        // comes out as 02:30.
         SimpleDateFormat simpleDateFormat = locale == null ? new SimpleDateFormat(pattern) : new SimpleDateFormat(pattern, locale);
         return simpleDateFormat.format(convertedDate);
     }

@@ -82,9 +82,9 @@ public class InvoiceListActivity extends BaseQuotationActivity {
         invoiceId = getIntent().getIntExtra("invoiceid",0);
         code = getIntent().getIntExtra("code",0);
 
-        // The list is not built here. It is built only after comments load with at least one
-        // entry, so the overlay stays up until the comment request returns.
-        loadingLayout.setVisibility(View.VISIBLE);
+        // The list is built from the caller's invoices; the comment load only looks for the quote
+        // template comment that a cancel sends.
+        setAdapterList();
         executeLoadCommentRequest(quoteId);
     }
 
@@ -350,10 +350,6 @@ public class InvoiceListActivity extends BaseQuotationActivity {
                                     commentId = comment.getComment_id();
                                 }
                             }
-
-                            // This is the only call that builds the list from the intent's
-                            // invoices.
-                            setAdapterList();
                         }
                     }
 

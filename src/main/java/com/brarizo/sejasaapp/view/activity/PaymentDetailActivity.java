@@ -32,6 +32,7 @@ import com.brarizo.sejasaapp.model.v2.base.invoice.Disbursements;
 import com.brarizo.sejasaapp.model.v2.base.invoice.response.get.ResponseBody;
 import com.brarizo.sejasaapp.service.ApiService;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -144,6 +145,9 @@ public class PaymentDetailActivity extends BaseActivity {
         return false;
     }
 
+    /**
+     * Reformats a "dd/MM/yyyy" date with the given pattern; a date that does not parse shows today.
+     */
     String showDate(String beforeStringDate, String targetStringFormat) {
 
         Date date = new Date();
@@ -153,8 +157,13 @@ public class PaymentDetailActivity extends BaseActivity {
         } else {
             simpleDateFormat = new SimpleDateFormat(targetStringFormat, locale);
         }
+        try {
+            date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(beforeStringDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
 
-        return null;
+        return simpleDateFormat.format(date);
     }
 
     /**

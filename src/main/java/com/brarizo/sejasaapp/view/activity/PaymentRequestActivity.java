@@ -113,14 +113,14 @@ public class PaymentRequestActivity extends BaseQuotationActivity {
 
     /**
      * This also runs when loading the form returns an error body, so that path leaves the screen
-     * the same way a back press does.
+     * the same way a back press does. The result is set before super finishes the screen.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         Intent result = new Intent();
         setResult(Activity.RESULT_OK, result);
+
+        super.onBackPressed();
         finish();
     }
 
@@ -191,9 +191,7 @@ public class PaymentRequestActivity extends BaseQuotationActivity {
                     workScopeSaveButton.setVisibility(View.GONE);
                     workScopeEditButton.setVisibility(View.VISIBLE);
 
-                    // The edited text is copied only into the display views. The bank and invoice
-                    // requests read their work scope values from the loaded response, not from
-                    // these views.
+                    // The edited text is copied into the display views, which the submit reads.
                     workScopeDescription.setText(workScopeDescriptionInput.getText());
                     workScopeTotalPrice.setText(workScopeTotalPriceInput.getText());
 
@@ -309,14 +307,14 @@ public class PaymentRequestActivity extends BaseQuotationActivity {
                                         if (StringFormatter.isNullOrEmpty(bankDetailAccountNumberInfo.getText().toString())) {
                                             Toast.makeText(PaymentRequestActivity.this, getString(R.string.payment_request_toast_failed_empty_bank_account_number), Toast.LENGTH_SHORT).show();
                                         } else {
-                                            // The quote attributes are the explanation and price
-                                            // from the loaded response. The invoice description
-                                            // and grand total come from the payment detail views.
+                                            // The quote attributes are the work scope as shown,
+                                            // edits included. The invoice description and grand
+                                            // total come from the payment detail views.
                                             submitRequestPayment(
                                                     response.getQuote_id(),
                                                     response.getBusiness_profile_id(),
-                                                    response.getExplanation(),
-                                                    response.getPrice(),
+                                                    workScopeDescription.getText().toString(),
+                                                    workScopeTotalPrice.getText().toString(),
                                                     paymentDetailDescriptionInput.getText().toString(),
                                                     paymentDetailTotalPriceInput.getText().toString()
                                             );

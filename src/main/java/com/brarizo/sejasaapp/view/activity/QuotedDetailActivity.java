@@ -1036,6 +1036,9 @@ public class QuotedDetailActivity extends BaseQuotationActivity {
                         // usable after a successful load.
                         intent.putExtra("desc", proDashboardQuotedDetail.getRequestTitle() + " (" + proDashboardQuotedDetail.getRequester_name() + ")");
                         intent.putExtra("invoices", invoices);
+                        intent.putExtra("quoteid", quoteId);
+                        intent.putExtra("invoiceid", proDashboardQuotedDetail.getInvoice_id());
+                        intent.putExtra("code", paymentStates == null ? 0 : paymentStates.getCode());
                         startActivity(intent);
 
                     } else if (responseBody != null && responseBody.getInvoices().length == 0) {

@@ -239,7 +239,7 @@ public class ReportTransactionActivity extends BaseActivity {
         showLoading(true);
         Map<String, RequestBody> map = new HashMap<>();
         map.put("request[mobile_token]", RequestBody.create(MediaType.parse("multipart/form-data"), SharedPreferenceUtil.getMobileToken(this)));
-        map.put("request[data][customer_name]", RequestBody.create(MediaType.parse("multipart/form-data"), customerNm));
+        map.put("request[data][customer_name]", RequestBody.create(MediaType.parse("multipart/form-data"), edtCustomerName.getText().toString()));
         map.put("request[data][total_job_value]", RequestBody.create(MediaType.parse("multipart/form-data"), edtAmount.getText().toString()));
         map.put("request[data][description]", RequestBody.create(MediaType.parse("multipart/form-data"), edtDescReport.getText().toString()));
         map.put("request[data][quote_id]", RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(quoteId)));

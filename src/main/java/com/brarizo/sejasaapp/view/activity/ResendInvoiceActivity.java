@@ -292,11 +292,12 @@ public class ResendInvoiceActivity extends BaseActivity {
             }
         }
 
-        // A request body left by the dashboard is submitted as soon as the screen opens. When
+        // A request body left by the dashboard is submitted as soon as the screen opens, once. When
         // retry is also set, a second request is started below. Both responses then change the
         // visible layout, so whichever handler runs last decides what the user sees.
         if(DashboardActivity.invoiceRequestBody != null){
             requestBody = DashboardActivity.invoiceRequestBody;
+            DashboardActivity.invoiceRequestBody = null;
             sendServiceDetail(requestBody);
         }
 

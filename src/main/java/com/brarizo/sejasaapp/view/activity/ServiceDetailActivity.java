@@ -318,7 +318,7 @@ public class ServiceDetailActivity extends BaseActivity {
         if(airySts)
             intent.putExtra("airySts", true);
         startActivity(intent);
-        confirmDialog.dismiss();
+        confirmInvoiceDialog.dismiss();
         finish();
     }
 

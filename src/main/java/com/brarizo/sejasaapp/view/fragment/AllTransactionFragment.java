@@ -164,7 +164,7 @@ public class AllTransactionFragment extends Fragment {
                                         } else {
                                             if (list.size() > 0) {
                                                 list.remove(list.size() - 1);
-                                                adapter.notifyItemRemoved(list.size() - 1);
+                                                adapter.notifyItemRemoved(list.size());
                                             }
                                             setupAfterCallGetApi(response.body().getTransactions());
                                         }

@@ -187,7 +187,7 @@ public class OutTransactionFragment extends Fragment {
                         // appended, so it never sits between two pages.
                         if (list.size() > 0) {
                             list.remove(list.size() - 1);
-                            adapter.notifyItemRemoved(list.size() - 1);
+                            adapter.notifyItemRemoved(list.size());
                         }
                         setupAfterCallGetApi(responseData);
                     }
