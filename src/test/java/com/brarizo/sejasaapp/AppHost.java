@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -130,5 +131,24 @@ public final class AppHost {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * Opens the activity the caller started for a result, lets the step act on it, and hands the
+     * result it set back to the caller, as Android does when it finishes.
+     */
+    public static void answer(Activity caller, Consumer<Activity> step) {
+        Intent next = Shadows.shadowOf(caller).getNextStartedActivity();
+        int requestCode = Shadows.shadowOf(caller).getNextStartedActivityForResult().requestCode;
+        Activity called;
+        try {
+            called = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        step.accept(called);
+        Shadows.shadowOf(caller).callOnActivityResult(requestCode, Shadows.shadowOf(called).getResultCode(),
+                Shadows.shadowOf(called).getResultIntent());
     }
 }

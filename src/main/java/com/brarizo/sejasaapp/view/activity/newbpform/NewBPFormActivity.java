@@ -2164,6 +2164,7 @@ public class NewBPFormActivity extends BaseActivity {
     public void setValidation(String personaId, int personaSize, int optionPersonaSize) {
         if (personaSize != 0) {
             for (int i = 0; i < personaValidations.size(); i++) {
+                personaValidations.get(i).isValid = true;
                 if (personaValidations.get(i).id.equals(personaId)) {
                     if (personaSize >= optionPersonaSize) {
                         personaValidations.get(i).isValid = true;
@@ -2561,6 +2562,7 @@ public class NewBPFormActivity extends BaseActivity {
                                 // Resumes the step initialUI deferred: the edit form or the create
                                 // spinner.
                                 if (form.equalsIgnoreCase("EDIT")) {
+                                    setSpinner();
                                     setEditItem();
                                 } else {
                                     setSpinner();
