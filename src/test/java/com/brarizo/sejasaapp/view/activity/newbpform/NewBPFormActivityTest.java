@@ -39,13 +39,13 @@ public class NewBPFormActivityTest {
         backend = AppHost.backend();
     }
 
-    /** Binds each row of the list and clicks the view rowId of the row showing exactly the name. */
+    /** Binds each row of the list and returns the view rowId of the row whose first text is the name. */
     static View row(RecyclerView list, int rowId, String name) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            if (AppHost.texts(holder.itemView).equals(name + "\n")) {
+            if (AppHost.texts(holder.itemView).startsWith(name + "\n")) {
                 return holder.itemView.findViewById(rowId);
             }
         }
