@@ -5,18 +5,27 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
 
+import com.onesignal.OneSignal;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -150,5 +159,32 @@ public final class AppHost {
         step.accept(called);
         Shadows.shadowOf(caller).callOnActivityResult(requestCode, Shadows.shadowOf(called).getResultCode(),
                 Shadows.shadowOf(called).getResultIntent());
+    }
+
+    /**
+     * What the OneSignal SDK does with a push whose additional data is the given payload (sent
+     * as "a" under "custom"): it builds the notification and hands it to the handler that
+     * MainApplication registered, the opened one when the user taps it, else the received one.
+     */
+    public static void push(JSONObject data, boolean opened) throws ReflectiveOperationException, JSONException {
+        JSONObject bundle = new JSONObject().put("alert", "Sejasa").put("custom",
+                new JSONObject().put("i", UUID.randomUUID().toString()).put("a", data).toString());
+        Method handler = OneSignal.class.getDeclaredMethod(opened ? "runNotificationOpenedCallback"
+                : "handleNotificationReceived", JSONArray.class, boolean.class, boolean.class);
+        handler.setAccessible(true);
+        handler.invoke(null, new JSONArray().put(bundle), true, false);
+    }
+
+    /** Taps the dashboard's drawer row with the title; the dashboard handles a tap 200 ms later. */
+    public static void tapDrawerRow(Activity dashboard, String title) {
+        ListView rows = dashboard.findViewById(R.id.navList);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(((NavDrawerItem) rows.getAdapter().getItem(i)).getTitle())) {
+                rows.performItemClick(null, i, i);
+                waitUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
     }
 }

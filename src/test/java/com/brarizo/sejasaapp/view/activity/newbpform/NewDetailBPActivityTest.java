@@ -5,19 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarizo.sejasaapp.AppHost;
 import com.brarizo.sejasaapp.R;
-import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewDetailBPActivityTest {
@@ -27,21 +22,11 @@ public class NewDetailBPActivityTest {
         AppHost.backend();
     }
 
-    /** Signs in as budi and taps the drawer row with the title (a profile or the create row). */
-    static Activity fromDrawer(String title) throws Exception {
-        Activity dashboard = AppHost.signedIn("budi", "rahasia123");
-        ListView drawer = dashboard.findViewById(R.id.navList);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (title.equals(((NavDrawerItem) drawer.getAdapter().getItem(i)).getTitle())) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        AppHost.waitUntil(() -> Shadows.shadowOf(dashboard).peekNextStartedActivity() != null, 2000);
-        return AppHost.follow(dashboard);
-    }
-
+    /** From the dashboard's drawer row of budi's profile to its detail screen, loaded. */
     static NewDetailBPActivity openProfile() throws Exception {
-        NewDetailBPActivity detail = (NewDetailBPActivity) fromDrawer("Budi Servis AC");
+        Activity dashboard = AppHost.signedIn("budi", "rahasia123");
+        AppHost.tapDrawerRow(dashboard, "Budi Servis AC");
+        NewDetailBPActivity detail = (NewDetailBPActivity) AppHost.follow(dashboard);
         AppHost.waitUntil(() -> detail.findViewById(R.id.view_detail).getVisibility() == View.VISIBLE, 5000);
         return detail;
     }
