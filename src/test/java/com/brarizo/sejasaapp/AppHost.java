@@ -29,6 +29,7 @@ import java.lang.reflect.Method;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 import backend.PusherRoutes;
@@ -148,6 +149,25 @@ public final class AppHost {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /**
+     * Opens the activity the caller started for a result, lets the step act on it, and hands the
+     * result it set back to the caller, as Android does when it finishes.
+     */
+    public static void answer(Activity caller, Consumer<Activity> step) {
+        Intent next = Shadows.shadowOf(caller).getNextStartedActivity();
+        int requestCode = Shadows.shadowOf(caller).getNextStartedActivityForResult().requestCode;
+        Activity called;
+        try {
+            called = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        step.accept(called);
+        Shadows.shadowOf(caller).callOnActivityResult(requestCode, Shadows.shadowOf(called).getResultCode(),
+                Shadows.shadowOf(called).getResultIntent());
     }
 
     /**
