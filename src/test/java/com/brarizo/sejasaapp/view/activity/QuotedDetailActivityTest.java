@@ -63,10 +63,10 @@ public class QuotedDetailActivityTest {
 
         send(detail, "Siap, sampai hari Kamis.");
         AppHost.waitUntil(() -> comments() == 3, 5000);
-        AppHost.waitUntil(() -> false, 200);
         assertEquals("Siap, sampai hari Kamis.", state.find("comments", 3).path("content").asText());
         assertEquals("budi", state.find("comments", 3).path("commenter").asText());
-        assertTrue(AppHost.texts(detail.findViewById(R.id.layout_quotation_messages)).contains("Siap, sampai hari Kamis."));
+        assertTrue(AppHost.waitUntil(() -> AppHost.texts(detail.findViewById(R.id.layout_quotation_messages))
+                .contains("Siap, sampai hari Kamis."), 5000));
     }
 
     @Test
