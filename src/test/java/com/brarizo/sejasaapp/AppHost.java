@@ -10,19 +10,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarizo.sejasaapp.helper.AppUtil;
 import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
 import com.brarizo.sejasaapp.view.activity.SplashActivity;
 
+import com.onesignal.OneSignal;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
+import backend.PusherRoutes;
 
 /**
  * The host's part for the start command and the tests: the backend stand-in, the setting that
@@ -36,7 +46,8 @@ public final class AppHost {
     }
 
     /**
-     * Starts the backend stand-in once (afterwards resets it to its seed) and points the app at it.
+     * Starts the backend stand-in and the Pusher stand-in beside it once (afterwards resets the
+     * backend to its seed) and points the app at them.
      * Android's VM reports itself as Dalvik, which makes Retrofit answer on the main thread.
      */
     public static BackendServer backend() {
@@ -44,6 +55,7 @@ public final class AppHost {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty(ApiService.BASE_URL_SETTING, backend.url());
+            System.setProperty(AppUtil.PUSHER_URL_SETTING, PusherRoutes.startPusher(backend).url());
         } else {
             backend.reset();
         }
@@ -109,11 +121,8 @@ public final class AppHost {
     /** The texts of every row of the list, each row bound by the list's own adapter. */
     public static String rowTexts(RecyclerView list) {
         StringBuilder out = new StringBuilder();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.append(texts(holder.itemView));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(texts(row(list, i)));
         }
         return out.toString();
     }
@@ -142,16 +151,61 @@ public final class AppHost {
         return holder.itemView;
     }
 
-    /** Taps the dashboard's drawer row of the title; the drawer acts on it 200 ms later. */
-    public static void drawerRow(Activity dashboard, String title) {
-        ListView drawer = dashboard.findViewById(R.id.navList);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (title.equals(((NavDrawerItem) drawer.getItemAtPosition(i)).getTitle())) {
-                drawer.performItemClick(null, i, i);
+    /**
+     * Opens the activity the caller started for a result, lets the step act on it, and hands the
+     * result it set back to the caller, as Android does when it finishes.
+     */
+    public static void answer(Activity caller, Consumer<Activity> step) {
+        Intent next = Shadows.shadowOf(caller).getNextStartedActivity();
+        int requestCode = Shadows.shadowOf(caller).getNextStartedActivityForResult().requestCode;
+        Activity called;
+        try {
+            called = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        step.accept(called);
+        Shadows.shadowOf(caller).callOnActivityResult(requestCode, Shadows.shadowOf(called).getResultCode(),
+                Shadows.shadowOf(called).getResultIntent());
+    }
+
+    /**
+     * What the OneSignal SDK does with a push whose additional data is the given payload (sent
+     * as "a" under "custom"): it builds the notification and hands it to the handler that
+     * MainApplication registered, the opened one when the user taps it, else the received one.
+     */
+    public static void push(JSONObject data, boolean opened) throws ReflectiveOperationException, JSONException {
+        JSONObject bundle = new JSONObject().put("alert", "Sejasa").put("custom",
+                new JSONObject().put("i", UUID.randomUUID().toString()).put("a", data).toString());
+        Method handler = OneSignal.class.getDeclaredMethod(opened ? "runNotificationOpenedCallback"
+                : "handleNotificationReceived", JSONArray.class, boolean.class, boolean.class);
+        handler.setAccessible(true);
+        handler.invoke(null, new JSONArray().put(bundle), true, false);
+    }
+
+    /** Taps the dashboard's drawer row with the title; the dashboard handles a tap 200 ms later. */
+    public static void tapDrawerRow(Activity dashboard, String title) {
+        ListView rows = dashboard.findViewById(R.id.navList);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (title.equals(((NavDrawerItem) rows.getAdapter().getItem(i)).getTitle())) {
+                rows.performItemClick(null, i, i);
                 waitUntil(() -> false, 300);
                 return;
             }
         }
         throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Binds each row of the list in turn and clicks the first whose texts hold the text. */
+    public static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }

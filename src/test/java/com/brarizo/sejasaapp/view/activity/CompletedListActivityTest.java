@@ -23,7 +23,7 @@ public class CompletedListActivityTest {
     public void completedJobsFromDrawerAndCardOpensBookedDetail() throws Exception {
         AppHost.backend();
         Activity dashboard = AppHost.signedIn("budi", "rahasia123");
-        AppHost.drawerRow(dashboard, dashboard.getString(R.string.nav_menu_task_done));
+        AppHost.tapDrawerRow(dashboard, dashboard.getString(R.string.nav_menu_task_done));
         Activity completed = AppHost.follow(dashboard);
         assertEquals(CompletedListActivity.class, completed.getClass());
 

@@ -69,7 +69,7 @@ public class DashboardActivityDrawerTest {
         rows.put(dashboard.getString(R.string.nav_menu_sejasa_pay), OnboardingSejasaPayActivity.class);
         rows.put(dashboard.getString(R.string.nav_menu_progress_pay), OnBoardingProgressPayActivity.class);
         for (Map.Entry<String, Class<?>> row : rows.entrySet()) {
-            AppHost.drawerRow(dashboard, row.getKey());
+            AppHost.tapDrawerRow(dashboard, row.getKey());
             assertEquals(row.getKey(), row.getValue().getName(),
                     Shadows.shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         }

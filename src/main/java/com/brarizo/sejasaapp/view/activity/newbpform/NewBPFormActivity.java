@@ -1613,11 +1613,9 @@ public class NewBPFormActivity extends BaseActivity {
         populatePhoneEditText(null);
 
         edtBpSubCategory.setText(businessProfile.getFormattedStringCategoriesName());
-        // Ids are recovered by name. Each comma-separated piece of the field text is looked up on
-        // its own, so the stored list holds only the names the helper finds.
-        SharedPreferenceUtil.setCategory(this,
-                CategoryHelper.getCategoryListByName(this, edtBpSubCategory.getText().toString().split(","))
-                        .toArray(new com.brarizo.sejasaapp.model.v2.base.parentcategory.Category[0]));
+        // The profile's own categories (id and name) become the stored selection.
+        SharedPreferenceUtil.setCategory(this, new Gson().fromJson(new Gson().toJson(businessProfile.getCategories()),
+                com.brarizo.sejasaapp.model.v2.base.parentcategory.Category[].class));
 
         edtBpStateLocation.setText("" + businessProfile.getFormattedStringAreasName());
         SharedPreferenceUtil.setStateList(this,
@@ -2564,6 +2562,7 @@ public class NewBPFormActivity extends BaseActivity {
                                 // Resumes the step initialUI deferred: the edit form or the create
                                 // spinner.
                                 if (form.equalsIgnoreCase("EDIT")) {
+                                    setSpinner();
                                     setEditItem();
                                 } else {
                                     setSpinner();
