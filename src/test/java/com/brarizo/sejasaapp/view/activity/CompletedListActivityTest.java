@@ -34,9 +34,10 @@ public class CompletedListActivityTest {
         assertTrue(rows, rows.indexOf("Lina Marlina") < rows.indexOf("Eko Saputra") && rows.contains("Selesai"));
 
         AppHost.row(list, 0).findViewById(R.id.btn_view_quotation).performClick();
-        Intent detail = Shadows.shadowOf(completed).getNextStartedActivity();
-        assertEquals(BookedDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(305, detail.getIntExtra(completed.getString(R.string.bundle_key_quote_id), 0));
-        assertEquals(215, detail.getIntExtra(completed.getString(R.string.bundle_key_quote_request_id), 0));
+        Intent request = Shadows.shadowOf(completed).peekNextStartedActivity();
+        assertEquals(305, request.getIntExtra(completed.getString(R.string.bundle_key_quote_id), 0));
+        Activity detail = AppHost.follow(completed);
+        assertEquals(BookedDetailActivity.class, detail.getClass());
+        assertTrue(AppHost.waitUntil(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("Lina Marlina"), 5000));
     }
 }

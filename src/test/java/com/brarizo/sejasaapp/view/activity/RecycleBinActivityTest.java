@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -77,7 +78,7 @@ public class RecycleBinActivityTest {
     }
 
     private RecyclerView openBin() throws Exception {
-        AppHost.drawerRow(dashboard, dashboard.getString(R.string.nav_menu_trash));
+        AppHost.tapDrawerRow(dashboard, dashboard.getString(R.string.nav_menu_trash));
         Activity bin = AppHost.follow(dashboard);
         assertEquals(RecycleBinActivity.class, bin.getClass());
         return bin.findViewById(R.id.activity_recycle_bin_rvContent);
@@ -119,6 +120,37 @@ public class RecycleBinActivityTest {
         String rows = AppHost.rowTexts(bin);
         assertTrue(rows, rows.contains("Agus Salim") && rows.contains("Pekerjaan")
                 && rows.contains("Yusuf Ramadhan") && rows.contains("Penawaran"));
+    }
+
+    /** Opens the row's detail screen, archives its job there and goes back to the dashboard. */
+    private String archiveInDetail(RecyclerView list, int row, int opens) throws Exception {
+        AppHost.row(list, row).findViewById(opens).performClick();
+        Intent request = Shadows.shadowOf(dashboard).peekNextStartedActivityForResult().intent;
+        Activity detail = AppHost.follow(dashboard);
+        detail.findViewById(R.id.btn_remove_to_archive).performClick();
+        confirm("Konfirmasi");
+        String answer = confirm("Informasi");
+        detail.onBackPressed();
+        Shadows.shadowOf(dashboard).receiveResult(request, Shadows.shadowOf(detail).getResultCode(), null);
+        return answer;
+    }
+
+    @Test
+    public void archiveFromTheOpenQuotedAndBookedDetailScreens() throws Exception {
+        RecyclerView open = tabList(JobOpenFragment.class);
+        RecyclerView quoted = tabList(JobQuotedFragment.class);
+        RecyclerView booked = tabList(JobBookedFragment.class);
+        assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(open).contains("Andi Wijaya")
+                && AppHost.rowTexts(quoted).contains("Yusuf Ramadhan") && AppHost.rowTexts(booked).contains("Maya Sari"), 5000));
+
+        assertEquals("Berhasil memindahkan data ke Arsip Pekerjaan", archiveInDetail(open, 1, R.id.btn_view_quotation));
+        assertEquals("Berhasil memindahkan data ke Arsip Pekerjaan", archiveInDetail(quoted, 1, R.id.btn_view_quotation));
+        assertEquals("Berhasil memindahkan data ke Arsip Pekerjaan", archiveInDetail(booked, 2, R.id.btn_view_quotation));
+        assertEquals("[open, quoted, active]", backend.state().list("recycle_bins").findValuesAsText("from").toString());
+        // back on the dashboard, its tabs are reloaded without the archived jobs
+        RecyclerView reloaded = tabList(JobOpenFragment.class);
+        assertTrue(AppHost.waitUntil(() -> reloaded.getAdapter().getItemCount() == 10, 5000));
+        assertFalse(AppHost.rowTexts(reloaded).contains("Andi Wijaya"));
     }
 
     @Test

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -66,6 +69,7 @@ public class ContractorJobFragmentTest {
         // 8 of the 10 open requests, between the list's header and footer rows
         assertTrue(AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 10, 5000));
         assertTrue(((TextView) open.findViewById(R.id.persona_warning_notif)).getText().toString().contains("Service Kulkas"));
+        assertEquals(2, ((ViewPager) open.findViewById(R.id.vpopen)).getAdapter().getCount()); // the active banners
 
         list.scrollBy(0, 100000);
         assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).contains("Rudi Hartono"), 5000));
@@ -156,6 +160,35 @@ public class ContractorJobFragmentTest {
         assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).indexOf("Maya Sari") < AppHost.rowTexts(list).indexOf("Agus Salim"), 5000));
         assertTrue(ShadowToast.showedToast("Pekerjaan berhasil disematkan"));
         assertTrue(backend.state().find("quotes", 303).path("pinned_at").isTextual());
+    }
+
+    @Test
+    public void rejectExpressBookingAndCompleteJobFromTheirRows() throws Exception {
+        backend.state().find("quotes", 304).put("reject_status", "rejectable");
+        Activity dashboard = AppHost.signedIn("budi", "rahasia123");
+        ((ViewPager) dashboard.findViewById(R.id.prodashboard_viewpager)).setCurrentItem(2);
+        RecyclerView list = tab(dashboard, JobBookedFragment.class).findViewById(R.id.cardList);
+        assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).contains("Maya Sari"), 5000));
+        list.scrollToPosition(1);
+        assertTrue(AppHost.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 5000));
+
+        // Agus Salim's express booking (pinned, first) is rejected with a reason; the row shown
+        // on screen knows its position in the list
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.reject_express_btn).performClick();
+        Dialog reject = ShadowDialog.getLatestDialog();
+        ((Spinner) reject.findViewById(R.id.reason_spinner)).setSelection(1);
+        reject.findViewById(R.id.dialogOK).performClick();
+        assertTrue(AppHost.waitUntil(() -> ShadowToast.showedToast("Berhasil membatalkan pekerjaan ini"), 5000));
+        assertFalse(AppHost.rowTexts(list).contains("Agus Salim"));
+        assertEquals("Jadwal tidak cocok", backend.state().find("quotes", 304).path("cancellation").path("reason").asText());
+
+        // Maya Sari's job is marked complete once confirmed
+        list.scrollToPosition(1);
+        assertTrue(AppHost.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 5000));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_mark_complete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogOK).performClick();
+        assertTrue(AppHost.waitUntil(() -> backend.state().find("quotes", 303).path("state").asText().equals("completed"), 5000));
+        assertTrue(AppHost.waitUntil(() -> !AppHost.texts(AppHost.row(list, 1)).contains(dashboard.getString(R.string.mark_complete_btn_text_not_completed)), 5000));
     }
 
     @Test
