@@ -1,6 +1,7 @@
 package com.brarizo.sejasaapp.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,13 +37,13 @@ public class NotificationCenterActivityTest {
         backend = AppHost.backend();
     }
 
-    /** From the dashboard's bell to the notification center, its first page loaded. */
-    private void openFromBell() throws Exception {
+    /** From the dashboard's bell to the notification center, until it shows the text. */
+    private void openFromBell(String shown) throws Exception {
         Activity dashboard = AppHost.signedIn("budi", "rahasia123");
         dashboard.findViewById(R.id.notification_btn).performClick();
         center = AppHost.follow(dashboard);
         list = center.findViewById(R.id.notification_list_recycler);
-        assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).contains("Lina Marlina"), 5000));
+        assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).contains(shown), 5000));
     }
 
     private String readAt(String uuid) {
@@ -59,7 +60,7 @@ public class NotificationCenterActivityTest {
 
     @Test
     public void notificationCenterListsNotificationsAndOpensOne() throws Exception {
-        openFromBell();
+        openFromBell("Lina Marlina");
         assertEquals(NotificationCenterActivity.class, center.getClass());
         String rows = AppHost.rowTexts(list);
         // newest first
@@ -73,7 +74,7 @@ public class NotificationCenterActivityTest {
 
     @Test
     public void markAllReadMarksEveryNotificationRead() throws Exception {
-        openFromBell();
+        openFromBell("Lina Marlina");
         center.findViewById(R.id.mark_read).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -85,10 +86,23 @@ public class NotificationCenterActivityTest {
     }
 
     @Test
+    public void notificationsPageOnScroll() throws Exception {
+        for (int i = 1; i <= 8; i++) {
+            backend.state().add("notifications", backend.state().first("notifications", n -> n.path("uuid").asText().equals("n-1"))
+                    .deepCopy().put("uuid", "n-new-" + i).put("message", "Permintaan baru ke-" + i).put("created_at", "2024-06-0" + i + " 08:00"));
+        }
+        openFromBell("Permintaan baru ke-1");
+        // 8 a page: the three older ones come with page 2, at the end of the list
+        assertFalse(AppHost.rowTexts(list).contains("Lina Marlina"));
+        list.scrollBy(0, 100000);
+        assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).contains("Lina Marlina"), 5000));
+    }
+
+    @Test
     public void reviewAndCashbackNotificationsOpenPagesWithTheToken() throws Exception {
         backend.state().add("notifications", backend.state().first("notifications", n -> n.path("uuid").asText().equals("n-3"))
                 .deepCopy().put("uuid", "n-4").put("notify_type", "cashback_in").put("created_at", "2024-05-01 10:00"));
-        openFromBell();
+        openFromBell("Lina Marlina");
 
         String review = openedUrl(2);
         assertTrue(review, review.matches(".*/ulasan/baru\\?pro=0&job=1&auth_token=[0-9a-f]+"));
