@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -125,12 +127,16 @@ public class RecycleBinActivityTest {
     /** Opens the row's detail screen, archives its job there and goes back to the dashboard. */
     private String archiveInDetail(RecyclerView list, int row, int opens) throws Exception {
         AppHost.row(list, row).findViewById(opens).performClick();
-        Intent request = Shadows.shadowOf(dashboard).peekNextStartedActivityForResult().intent;
-        Activity detail = AppHost.follow(dashboard);
+        Intent request = Shadows.shadowOf(dashboard).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(
+                request.getComponent().getClassName()).asSubclass(Activity.class), request).setup();
+        Activity detail = screen.get();
         detail.findViewById(R.id.btn_remove_to_archive).performClick();
         confirm("Konfirmasi");
         String answer = confirm("Informasi");
         detail.onBackPressed();
+        // as Android does with a finished screen (its live-chat connection closes on stop)
+        screen.pause().stop().destroy();
         Shadows.shadowOf(dashboard).receiveResult(request, Shadows.shadowOf(detail).getResultCode(), null);
         return answer;
     }
@@ -148,9 +154,12 @@ public class RecycleBinActivityTest {
         assertEquals("Berhasil memindahkan data ke Arsip Pekerjaan", archiveInDetail(booked, 2, R.id.btn_view_quotation));
         assertEquals("[open, quoted, active]", backend.state().list("recycle_bins").findValuesAsText("from").toString());
         // back on the dashboard, its tabs are reloaded without the archived jobs
-        RecyclerView reloaded = tabList(JobOpenFragment.class);
-        assertTrue(AppHost.waitUntil(() -> reloaded.getAdapter().getItemCount() == 10, 5000));
-        assertFalse(AppHost.rowTexts(reloaded).contains("Andi Wijaya"));
+        assertTrue(AppHost.waitUntil(() -> tabList(JobOpenFragment.class).getAdapter().getItemCount() == 10
+                && tabList(JobQuotedFragment.class).getAdapter().getItemCount() == 3
+                && tabList(JobBookedFragment.class).getAdapter().getItemCount() == 3, 5000));
+        assertFalse(AppHost.rowTexts(tabList(JobOpenFragment.class)).contains("Andi Wijaya"));
+        assertFalse(AppHost.rowTexts(tabList(JobQuotedFragment.class)).contains("Yusuf Ramadhan"));
+        assertFalse(AppHost.rowTexts(tabList(JobBookedFragment.class)).contains("Maya Sari"));
     }
 
     @Test
