@@ -1,6 +1,11 @@
 package com.brarizo.sejasaapp;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +26,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
@@ -180,5 +187,27 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * Does what Android does when the app's alarms come due: fires each scheduled alarm, then runs
+     * each service the app starts in turn (an IntentService handles its intent).
+     */
+    public static void fireAlarms() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            alarms.fireAlarm(alarm);
+        }
+        ShadowLooper.idleMainLooper();
+        Intent next;
+        while ((next = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            Class<?> service = Class.forName(next.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(service)) {
+                Robolectric.buildIntentService(service.asSubclass(IntentService.class), next).create().handleIntent();
+            } else {
+                Robolectric.buildService(service.asSubclass(Service.class), next).create().startCommand(0, 1);
+            }
+        }
     }
 }

@@ -83,7 +83,7 @@ public class AppUtil {
     /*
         Initialization and Listener and Destroyer Scheduler notifier
      */
-    private static ServiceScheduler schedulers;
+    private static ServiceScheduler schedulers = new ServiceScheduler();
 
     public static String getBaseURL(Context context) {
         return System.getProperty(ApiService.BASE_URL_SETTING, VersionUtil.isReleaseMode(context) ? "https://www.app.example" : "http://env2.app.example/");

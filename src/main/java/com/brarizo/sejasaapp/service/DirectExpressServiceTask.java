@@ -77,10 +77,10 @@ public class DirectExpressServiceTask extends IntentService {
                         dem.setExpress(actResponse.getExpressRequest());
                         dem.setHardcoded(actResponse.getIsHardcoded());
                         dem.setQuotableType(actResponse.getQuotableType());
-                        // Slashes become dashes so either separator parses with the yyyy-MM-dd
-                        // pattern.
+                        // Slashes become dashes so either separator parses with the dd-MM-yyyy
+                        // pattern, as in AppUtil.directExpressPuller.
                         if (actResponse.getRequestDate() != null)
-                            dem.setReqDate(new SimpleDateFormat("yyyy-MM-dd").parse(actResponse.getRequestDate().replace("/", "-")));
+                            dem.setReqDate(new SimpleDateFormat("dd-MM-yyyy").parse(actResponse.getRequestDate().replace("/", "-")));
                         // Built from a double, so a value such as 0.1 keeps its binary expansion
                         // instead of exactly 0.1.
                         dem.setRequireCredit(new BigDecimal(actResponse.getRequiredCredits().doubleValue()));

@@ -294,6 +294,8 @@ public class DashboardActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard_activity);
 		FirebaseCrashlytics.getInstance().log("DashBoardActivity: OnCreate");
+		// A signed-in session polls for direct express requests (see MainLoginActivity for the end).
+		AppUtil.InitServiceScheduler(getApplicationContext());
 
 		if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("need_completed"))
 			isNeedCompleted = getIntent().getExtras().getBoolean("need_completed");

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.brarizo.sejasaapp.R;
+import com.brarizo.sejasaapp.helper.AppUtil;
 import com.brarizo.sejasaapp.helper.SharedPreferenceUtil;
 
 /**
@@ -43,6 +44,7 @@ public class MainLoginActivity extends FacebookLoginActivity {
         // assigned flag are reset before any button can be used.
         SharedPreferenceUtil.setProfile(null, MainLoginActivity.this);
         SharedPreferenceUtil.setAssigned(false);
+        AppUtil.DestroyServiceScheduler(getApplicationContext());
 
         // setup event listeners
         setupControlEventListener();
