@@ -88,6 +88,7 @@ public class BackendServer {
         route("GET", "/files/{name}", (s, r) -> Reply.file(PNG, "image/png"));
         AccountRoutes.register(this);
         DashboardRoutes.register(this);
+        PusherRoutes.register(this);
         PaymentRoutes.register(this);
         BusinessProfileRoutes.register(this);
         RewardRoutes.register(this);

@@ -186,9 +186,10 @@ public class JobRoutes {
         if (text.isEmpty()) {
             return Reply.error(422, "Komentar tidak boleh kosong.");
         }
-        state.add("comments", obj("id", state.nextId("comments"), "quote_id", quote.path("id").asInt(),
+        ObjectNode comment = state.add("comments", obj("id", state.nextId("comments"), "quote_id", quote.path("id").asInt(),
                 "commenter", user.path("username"), "from_customer", false, "content", text,
                 "attachments", Reply.JSON.createArrayNode(), "created_at", LocalDateTime.now().format(AccountRoutes.STAMP)));
+        PusherRoutes.chat(quote.path("id").asInt(), comment);
         return Reply.ok(obj("notice", "Komentar terkirim."));
     }
 
