@@ -324,9 +324,6 @@ public class AppUtil {
                                     // already exists, requests three and four post no event even
                                     // when new.
                                     if (DirectExpressTableDao.getDirectExpressTableDao().findByRequestId(request.getRequestId()) != null) isRequestHasExist = true;
-                                    // Blocks the callback thread for 2 seconds per request, so
-                                    // five requests take at least 10 seconds.
-                                    Thread.sleep(2000);
                                     // create a direct request
                                     DirectExpressModel expressModel = new DirectExpressModel();
                                     expressModel.setId(request.getRequestId());
@@ -382,9 +379,6 @@ public class AppUtil {
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                     Log.i("DIRECT-EXPRESS-PULLER","SQL EXCEPTION");
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                    Log.i("DIRECT-EXPRESS-PULLER","INTERRUPTED EXCEPTION");
                                 } catch (NullPointerException e){
                                     e.printStackTrace();
                                     Log.i("DIRECT-EXPRESS-PULLER","NULL POINTER EXCEPTION");

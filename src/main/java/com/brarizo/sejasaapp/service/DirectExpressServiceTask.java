@@ -58,7 +58,6 @@ public class DirectExpressServiceTask extends IntentService {
                 for (ResponseBody.Request actResponse : responseNew.getRequests()) {
                     try {
 
-                        Thread.sleep(2000);
                         // This must run before saveData. It notifies only when no row exists for
                         // the id yet, so saving first would suppress the notification.
                         populateAndTriggerNotification(actResponse.getRequestId());
@@ -94,8 +93,6 @@ public class DirectExpressServiceTask extends IntentService {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     } catch (SQLException e) {
-                        e.printStackTrace();
-                    } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
