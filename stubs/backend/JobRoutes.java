@@ -303,9 +303,11 @@ public class JobRoutes {
             }
         });
         ObjectNode quote = book(state, req, bpId, express);
-        // An express booking is priced by the category's price list, not by a price of its own.
-        quote.put("pricing_type", express ? null : quoted.path("pricing_type").asText(null))
-                .put("price", express ? null : quoted.path("price").asText(null))
+        // An express booking is priced by the category's price list, and an auto-connect quote
+        // is only its message: neither has a price of its own.
+        boolean priced = !express && !req.path("auto_connect").asBoolean();
+        quote.put("pricing_type", priced ? quoted.path("pricing_type").asText(null) : null)
+                .put("price", priced ? quoted.path("price").asText(null) : null)
                 .put("explanation", quoted.path("explanation").asText(null));
         quote.set("attachments", attachments);
         boolean partnerGuide = express && req.path("prepaid").asBoolean() && !user.path("prepaid_guide_seen").asBoolean();

@@ -2412,7 +2412,7 @@ public class OpenDetailActivity extends BaseQuotationActivity {
             if (file != null && file.exists()) {
                 RequestBody requestFile =
                         RequestBody.create(
-                                MediaType.parse("pdf/*"), file);
+                                MediaType.parse("application/pdf"), file);
 
                 MultipartBody.Part body =
                         MultipartBody.Part.createFormData("request[data][file]", file.getName(), requestFile);

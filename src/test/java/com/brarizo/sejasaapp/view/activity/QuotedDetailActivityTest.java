@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 
@@ -65,8 +66,10 @@ public class QuotedDetailActivityTest {
         AppHost.waitUntil(() -> comments() == 3, 5000);
         assertEquals("Siap, sampai hari Kamis.", state.find("comments", 3).path("content").asText());
         assertEquals("budi", state.find("comments", 3).path("commenter").asText());
-        assertTrue(AppHost.waitUntil(() -> AppHost.texts(detail.findViewById(R.id.layout_quotation_messages))
-                .contains("Siap, sampai hari Kamis."), 5000));
+        boolean shownNow = AppHost.waitUntil(() -> AppHost.texts(detail.findViewById(R.id.layout_quotation_messages))
+                .contains("Siap, sampai hari Kamis."), 5000);
+        assertTrue("DIAG " + AppHost.texts(detail.findViewById(R.id.layout_quotation_messages)) + " | " + ShadowToast.getTextOfLatestToast()
+                + " | " + detail.isFinishing(), shownNow);
     }
 
     @Test
