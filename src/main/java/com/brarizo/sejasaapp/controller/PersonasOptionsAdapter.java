@@ -88,7 +88,7 @@ public class PersonasOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.editableBySp = editableBySp;
     }
 
-    // Every question type is shown with the checkbox layout
+    // Radio-button questions get the radio layout, every other type the checkbox one
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -100,6 +100,9 @@ public class PersonasOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_checkbox, parent, false);
                 return new ViewHolderAdapterCb(v);
 
+            } else if (questionType.equalsIgnoreCase("radio_buttons")) {
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio, parent, false);
+                return new ViewHolderAdapterRadio(v);
             } else {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_checkbox, parent, false);
                 return new ViewHolderAdapterCb(v);
