@@ -245,4 +245,17 @@ public class OpenDetailActivityTest {
         AppHost.waitUntil(() -> state.first("quotes", q -> q.path("request_id").asInt() == 201) != null, 5000);
         assertEquals(103, state.first("quotes", q -> q.path("request_id").asInt() == 201).path("business_profile_id").asInt());
     }
+
+    @Test
+    public void prepaidExpressRequestShowsPartnerGuideOnceBeforeTheBookedJob() throws Exception {
+        state.find("users", 1).put("sejasa_pay_onboarded", true);
+        OpenDetailActivity detail = openCard("Rina Kusuma");
+        detail.findViewById(R.id.open_detail_submit_quote_button).performClick();
+        AppHost.waitUntil(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null, 5000);
+        AppHost.answer(detail, guide -> assertEquals(PrepaidStepGuideActivity.class, guide.getClass()));
+
+        assertEquals(BookedDetailActivity.class, AppHost.follow(detail).getClass());
+        assertEquals("booked", state.first("quotes", q -> q.path("request_id").asInt() == 202).path("state").asText());
+        assertTrue(state.find("users", 1).path("prepaid_guide_seen").asBoolean());
+    }
 }
