@@ -68,8 +68,8 @@ public class QuotedDetailActivityTest {
         assertEquals("budi", state.find("comments", 3).path("commenter").asText());
         boolean shownNow = AppHost.waitUntil(() -> AppHost.texts(detail.findViewById(R.id.layout_quotation_messages))
                 .contains("Siap, sampai hari Kamis."), 5000);
-        assertTrue("DIAG " + AppHost.texts(detail.findViewById(R.id.layout_quotation_messages)) + " | " + ShadowToast.getTextOfLatestToast()
-                + " | " + detail.isFinishing(), shownNow);
+        assertTrue("messages: " + AppHost.texts(detail.findViewById(R.id.layout_quotation_messages))
+                + " toast: " + ShadowToast.getTextOfLatestToast(), shownNow);
     }
 
     @Test
