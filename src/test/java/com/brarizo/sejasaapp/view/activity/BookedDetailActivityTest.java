@@ -92,7 +92,7 @@ public class BookedDetailActivityTest {
     }
 
     @Test
-    public void acceptJobPopupCallTextsCustomerThenOpensDialer() throws Exception {
+    public void acceptJobPopupCallsOrTextsTheCustomer() throws Exception {
         Bundle popup = new Bundle();
         popup.putBoolean("show_success_create_express_quotation", true);
         popup.putString("customer_name", "Agus Salim");
@@ -105,6 +105,10 @@ public class BookedDetailActivityTest {
         Intent dial = started(detail, Intent.ACTION_DIAL);
         assertNotNull(dial);
         assertEquals("tel:081287654321", dial.getDataString());
+
+        click(dialog, R.id.btn_sms);
+        assertEquals("sms:081287654321", started(detail, Intent.ACTION_VIEW).getDataString());
+        assertNotNull(state.first("global_tracks", t -> t.path("action").asText().equals("popup_sms")));
     }
 
     @Test
