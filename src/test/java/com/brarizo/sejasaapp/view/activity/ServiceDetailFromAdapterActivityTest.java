@@ -1,0 +1,61 @@
+package com.brarizo.sejasaapp.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brarizo.sejasaapp.AppHost;
+import com.brarizo.sejasaapp.R;
+import com.brarizo.sejasaapp.controller.ServiceDetailPagerAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceDetailFromAdapterActivityTest {
+
+    @Test
+    public void invoiceFromBookedListIsSentAndReturns413() throws Exception {
+        AppHost.backend();
+        Activity dashboard = AppHost.signedIn("budi", "rahasia123");
+        // as the booked list opens it to complete group-priced quote 304
+        Intent intent = new Intent(dashboard, ServiceDetailFromAdapterActivity.class)
+                .putExtra("quote_id", 304).putExtra("isFromAdapter", true);
+        ServiceDetailFromAdapterActivity screen = Robolectric.buildActivity(ServiceDetailFromAdapterActivity.class, intent).setup().get();
+        ViewPager pager = screen.findViewById(R.id.vp_service_detail);
+        assertTrue(AppHost.waitUntil(() -> pager.getAdapter() != null, 5000));
+        AppHost.waitUntil(() -> false, 200);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        View prices = ((ServiceDetailPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView washes = (RecyclerView) ((ViewGroup) prices.findViewById(R.id.layout_dynamic)).getChildAt(0);
+        View wash = washes.findViewHolderForAdapterPosition(0).itemView;
+        wash.findViewById(R.id.btn_increase_service_count).performClick();
+        wash.findViewById(R.id.btn_increase_service_count).performClick();
+        screen.findViewById(R.id.btn_service_detail_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn_send).performClick();
+
+        ShadowActivity.IntentForResult send = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ResendInvoiceActivity.class.getName(), send.intent.getComponent().getClassName());
+        ResendInvoiceActivity resend = Robolectric.buildActivity(ResendInvoiceActivity.class, send.intent).setup().get();
+        assertTrue(AppHost.waitUntil(() -> resend.findViewById(R.id.view_success).getVisibility() == View.VISIBLE, 5000));
+        resend.findViewById(R.id.success_btn_complete).performClick();
+        Shadows.shadowOf(screen).receiveResult(send.intent, Shadows.shadowOf(resend).getResultCode(),
+                Shadows.shadowOf(resend).getResultIntent());
+
+        assertTrue(screen.isFinishing());
+        assertEquals(413, Shadows.shadowOf(screen).getResultCode());
+    }
+}
