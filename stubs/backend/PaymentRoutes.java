@@ -218,6 +218,8 @@ public class PaymentRoutes {
             receipt.put("state", "underpayment");
             quote.put("waiting_payment", true);
             quote.put("job_status", "Menunggu Pembayaran");
+            quote.put("status_state", "Menunggu pembayaran");
+            quote.put("is_invoice_exists", true);
             return receiptReply("underpayment", "Pembayaran pelanggan kurang "
                     + DashboardRoutes.rupiah(receipt.path("underpayment").asLong()) + ". Sisa tagihan dikirim ke pelanggan.", receipt);
         }
@@ -292,6 +294,8 @@ public class PaymentRoutes {
         ObjectNode quote = state.find("quotes", receipt.path("quote_id").asInt());
         quote.set("job_status", receipt.path("job_status_before"));
         quote.set("waiting_payment", receipt.path("waiting_payment_before"));
+        quote.remove("status_state");
+        quote.put("is_invoice_exists", false);
         return receiptReply("success", "Kuitansi dibatalkan.", null);
     }
 
@@ -342,11 +346,11 @@ public class PaymentRoutes {
             quote.put("price", price);
         }
         String now = LocalDateTime.now().format(AccountRoutes.STAMP);
-        state.add("invoices", obj("id", state.nextId("invoices"), "quote_id", quote.path("id").asInt(),
+        showOnQuote(state, state.add("invoices", obj("id", state.nextId("invoices"), "quote_id", quote.path("id").asInt(),
                 "business_profile_id", bp.path("id").asInt(), "issuer_id", user.path("id").asInt(),
                 "description", invoice.path("description").asText().trim(), "grand_total", total,
                 "state", "waiting_payment", "dp_percentage", 50, "commission_percentage", 5,
-                "created_at", now, "updated_at", now, "sent_at", now));
+                "created_at", now, "updated_at", now, "sent_at", now)));
         return Reply.ok(obj("notice", "Permintaan pembayaran berhasil dikirim ke pelanggan."));
     }
 
@@ -427,6 +431,7 @@ public class PaymentRoutes {
         }
         invoice.put("state", "balance_requested");
         invoice.put("updated_at", LocalDateTime.now().format(AccountRoutes.STAMP));
+        showOnQuote(state, invoice);
         return Reply.ok(obj("notice", "Permintaan pelunasan berhasil dikirim."));
     }
 
@@ -444,6 +449,7 @@ public class PaymentRoutes {
         }
         invoice.put("state", "cancelled");
         invoice.put("updated_at", LocalDateTime.now().format(AccountRoutes.STAMP));
+        showOnQuote(state, invoice);
         return Reply.ok(obj("notice", "Payment request cancelled!"));
     }
 
@@ -557,9 +563,13 @@ public class PaymentRoutes {
         return null;
     }
 
-    /** A paid receipt completes its job. */
+    /** A paid receipt completes its job; the job's details then offer to view it (JobRoutes). */
     private static void settle(ObjectNode receipt, ObjectNode quote) {
         receipt.put("state", "settled");
+        quote.put("status_state", "Lunas");
+        quote.put("is_invoice_exists", true);
+        quote.put("can_create_invoice", true);
+        quote.put("open_invoice", false);
         quote.put("state", "completed");
         quote.put("completed_at", LocalDateTime.now().format(AccountRoutes.STAMP));
         quote.put("job_status", "Selesai");
@@ -588,6 +598,15 @@ public class PaymentRoutes {
                     "promo_code", "", "cashback", "0"));
         }
         return Reply.ok(obj("response", obj("status", 200, "status_description", description, "message", message, "data", data)));
+    }
+
+    /** The job details (JobRoutes) show the quote's latest payment request from these quote fields. */
+    private static void showOnQuote(State state, ObjectNode invoice) {
+        ObjectNode quote = state.find("quotes", invoice.path("quote_id").asInt());
+        Object[] shown = INVOICE_STATES.get(invoice.path("state").asText());
+        quote.put("invoice_id", invoice.path("id").asInt());
+        quote.set("payment_states", obj("code", shown[1], "payment_state", shown[0],
+                "percentage", invoice.path("dp_percentage").asInt(), "invoice_amount", invoice.path("grand_total")));
     }
 
     /** Whether the first (down payment) or second (balance) disbursement of the request is paid out. */
