@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,15 +72,13 @@ public class ReportTransactionActivityTest {
         RecyclerView.ViewHolder tile = evidence.getAdapter().createViewHolder(evidence, 0);
         evidence.getAdapter().bindViewHolder(tile, 0);
         tile.itemView.findViewById(R.id.button).performClick();
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(report).getNextStartedActivityForResult();
-        assertEquals(GalleryActivity.class.getName(), pick.intent.getComponent().getClassName());
-        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, pick.intent).setup().get();
-        // the gallery stand-in: its list of photos, then its pick button
-        ViewGroup root = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) root.getChildAt(1)).setItemChecked(0, true);
-        root.getChildAt(2).performClick();
-        Shadows.shadowOf(report).receiveResult(pick.intent, Shadows.shadowOf(gallery).getResultCode(),
-                Shadows.shadowOf(gallery).getResultIntent());
+        AppHost.answer(report, gallery -> {
+            // the gallery stand-in: its list of photos, then its pick button
+            assertEquals(GalleryActivity.class, gallery.getClass());
+            ViewGroup root = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+            ((ListView) root.getChildAt(1)).setItemChecked(0, true);
+            root.getChildAt(2).performClick();
+        });
         assertEquals(2, evidence.getAdapter().getItemCount());
 
         type(report, R.id.edt_customer_name, "Ibu Maya Sari");

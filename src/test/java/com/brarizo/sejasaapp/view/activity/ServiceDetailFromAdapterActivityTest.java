@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +46,11 @@ public class ServiceDetailFromAdapterActivityTest {
         screen.findViewById(R.id.btn_service_detail_next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn_send).performClick();
 
-        ShadowActivity.IntentForResult send = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(ResendInvoiceActivity.class.getName(), send.intent.getComponent().getClassName());
-        ResendInvoiceActivity resend = Robolectric.buildActivity(ResendInvoiceActivity.class, send.intent).setup().get();
-        assertTrue(AppHost.waitUntil(() -> resend.findViewById(R.id.view_success).getVisibility() == View.VISIBLE, 5000));
-        resend.findViewById(R.id.success_btn_complete).performClick();
-        Shadows.shadowOf(screen).receiveResult(send.intent, Shadows.shadowOf(resend).getResultCode(),
-                Shadows.shadowOf(resend).getResultIntent());
+        AppHost.answer(screen, resend -> {
+            assertEquals(ResendInvoiceActivity.class, resend.getClass());
+            assertTrue(AppHost.waitUntil(() -> resend.findViewById(R.id.view_success).getVisibility() == View.VISIBLE, 5000));
+            resend.findViewById(R.id.success_btn_complete).performClick();
+        });
 
         assertTrue(screen.isFinishing());
         assertEquals(413, Shadows.shadowOf(screen).getResultCode());
