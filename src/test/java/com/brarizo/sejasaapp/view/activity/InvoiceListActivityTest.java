@@ -1,6 +1,7 @@
 package com.brarizo.sejasaapp.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -108,6 +109,11 @@ public class InvoiceListActivityTest {
 
         // the job reloads: nothing is waiting any more
         assertTrue(AppHost.waitUntil(() -> !statusButton.isEnabled(), 5000));
+        Dialog reload = ShadowDialog.getLatestDialog();
+        AppHost.waitUntil(() -> !reload.isShowing(), 5000);
+        // and its comments after it
+        AppHost.waitUntil(() -> false, 500);
+        assertFalse(statusButton.isEnabled());
         assertEquals(job.getString(R.string.quoted_detail_toast_success_cancelling_payment_request), ShadowToast.getTextOfLatestToast());
         assertEquals("cancelled", state.find("invoices", 2).path("state").asText());
     }
