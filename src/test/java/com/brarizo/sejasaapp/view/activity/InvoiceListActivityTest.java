@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarizo.sejasaapp.AppHost;
 import com.brarizo.sejasaapp.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,18 +33,27 @@ import backend.State;
 public class InvoiceListActivityTest {
 
     private State state;
+    private ActivityController<? extends Activity> opened;
 
     @Before
     public void startBackend() {
         state = AppHost.backend().state();
     }
 
+    /** Stops the job screen, so its chat channel stops listening for the tests that follow. */
+    @After
+    public void stopJob() {
+        opened.pause().stop().destroy();
+    }
+
     /** Signed in, the job opened with the extras its card passes, its details loaded. */
-    private static <T extends Activity> T openJob(Class<T> screen, int quoteId, int requestId, int nameView) throws Exception {
+    private <T extends Activity> T openJob(Class<T> screen, int quoteId, int requestId, int nameView) throws Exception {
         AppHost.signedIn("budi", "rahasia123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("quote_id", quoteId)
                 .putExtra("quote_request_id", requestId).putExtra("express_request", false).putExtra("reject_status", "");
-        T job = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened = controller;
+        T job = controller.get();
         TextView name = job.findViewById(nameView);
         AppHost.waitUntil(() -> name.getText().length() > 0, 5000);
         return job;

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -68,7 +69,8 @@ public class PaymentDetailActivityTest {
         AppHost.signedIn("budi", "rahasia123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotedDetailActivity.class).putExtra("quote_id", 301)
                 .putExtra("quote_request_id", 211).putExtra("express_request", false);
-        QuotedDetailActivity job = Robolectric.buildActivity(QuotedDetailActivity.class, intent).setup().get();
+        ActivityController<QuotedDetailActivity> controller = Robolectric.buildActivity(QuotedDetailActivity.class, intent).setup();
+        QuotedDetailActivity job = controller.get();
         TextView name = job.findViewById(R.id.quoted_detail_requester_name_textview);
         AppHost.waitUntil(() -> name.getText().length() > 0, 5000);
         job.findViewById(R.id.quoted_detail_detail_payment_button).performClick();
@@ -89,5 +91,7 @@ public class PaymentDetailActivityTest {
         assertTrue(invoices.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(invoices).getResultCode());
         assertEquals("cancelled", state.find("invoices", 2).path("state").asText());
+        // its chat channel stops listening for the tests that follow
+        controller.pause().stop().destroy();
     }
 }
