@@ -269,7 +269,10 @@ public class BusinessProfileFormActivity extends BaseActivity {
                 focusOnView();
             }
             businessProfileId = bundle.getInt("business_profile_id");
-            setupLoadingBusinessProfile(businessProfileId);
+            // Without cached location lists the profile is loaded once they arrive.
+            if (locState != null) {
+                setupLoadingBusinessProfile(businessProfileId);
+            }
         } else {
             if (bundle != null && bundle.containsKey("first_time_create")) {
                 // Copying "first_time_create" into isUpdated makes leaving the screen report
@@ -2196,6 +2199,9 @@ public class BusinessProfileFormActivity extends BaseActivity {
             // therefore have loaded before a profile is shown.
             locState = state;
             locCity = city;
+            if (businessProfileId != 0) {
+                setupLoadingBusinessProfile(businessProfileId);
+            }
 
             this.countryArrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, country);
             this.stateArrayAdapter = new FilteredArrayAdapter<LocationItem>(this, android.R.layout.simple_dropdown_item_1line, state) {
