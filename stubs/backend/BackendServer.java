@@ -88,9 +88,11 @@ public class BackendServer {
         route("GET", "/files/{name}", (s, r) -> Reply.file(PNG, "image/png"));
         AccountRoutes.register(this);
         DashboardRoutes.register(this);
+        PusherRoutes.register(this);
         PaymentRoutes.register(this);
         BusinessProfileRoutes.register(this);
         RewardRoutes.register(this);
+        JobRoutes.register(this);
     }
 
     /** Starts on the port, or on a free one when the port is 0. */

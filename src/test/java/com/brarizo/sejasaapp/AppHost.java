@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarizo.sejasaapp.helper.AppUtil;
 import com.brarizo.sejasaapp.model.v1.NavDrawerItem;
 import com.brarizo.sejasaapp.service.ApiService;
 import com.brarizo.sejasaapp.view.activity.SignInActivity;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import backend.BackendServer;
+import backend.PusherRoutes;
 
 /**
  * The host's part for the start command and the tests: the backend stand-in, the setting that
@@ -44,7 +46,8 @@ public final class AppHost {
     }
 
     /**
-     * Starts the backend stand-in once (afterwards resets it to its seed) and points the app at it.
+     * Starts the backend stand-in and the Pusher stand-in beside it once (afterwards resets the
+     * backend to its seed) and points the app at them.
      * Android's VM reports itself as Dalvik, which makes Retrofit answer on the main thread.
      */
     public static BackendServer backend() {
@@ -52,6 +55,7 @@ public final class AppHost {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty(ApiService.BASE_URL_SETTING, backend.url());
+            System.setProperty(AppUtil.PUSHER_URL_SETTING, PusherRoutes.startPusher(backend).url());
         } else {
             backend.reset();
         }
@@ -117,11 +121,8 @@ public final class AppHost {
     /** The texts of every row of the list, each row bound by the list's own adapter. */
     public static String rowTexts(RecyclerView list) {
         StringBuilder out = new StringBuilder();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.append(texts(holder.itemView));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.append(texts(row(list, i)));
         }
         return out.toString();
     }
@@ -140,6 +141,14 @@ public final class AppHost {
             }
         }
         return out.toString();
+    }
+
+    /** The view of one row of the list, bound by the list's own adapter, for clicking its buttons. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /**
@@ -186,5 +195,17 @@ public final class AppHost {
             }
         }
         throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Binds each row of the list in turn and clicks the first whose texts hold the text. */
+    public static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }
