@@ -511,7 +511,7 @@ public class BusinessProfileRoutes {
             if (known != null) {
                 attachments.add(known.deepCopy());
             } else if (uploaded != null) {
-                attachments.add(obj("id", imageId.asInt(), "file", uploaded.path(uploaded.has("url") ? "url" : "file")));
+                attachments.add(obj("id", imageId.asInt(), "file", uploaded.path("url")));
             }
         }
         service.put("title", title).put("description", description).set("attachments", attachments);

@@ -40,7 +40,7 @@ public class NewBPFormActivityTest {
     }
 
     /** Binds each row of the list and returns the view rowId of the row whose first text is the name. */
-    static View row(RecyclerView list, int rowId, String name) {
+    public static View row(RecyclerView list, int rowId, String name) {
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
