@@ -93,7 +93,9 @@ public class BusinessProfileFormActivityTest {
         BusinessProfileFormActivity form = openForm(null);
         EditText bankName = form.findViewById(R.id.business_profile_form_edit_bank_info_txtBankName);
         form.findViewById(R.id.business_profile_form_basic_info_edit_button).performClick();
-        assertTrue(AppHost.waitUntil(() -> "BCA".equals(bankName.getText().toString()), 5000));
+        assertTrue(AppHost.waitUntil(() -> form.findViewById(R.id.business_profile_form_bank_info_layout)
+                .getVisibility() == View.VISIBLE, 5000));
+        assertEquals("BCA", bankName.getText().toString());
         assertFalse(bankName.isEnabled());
 
         authenticate(form, "salah123");
