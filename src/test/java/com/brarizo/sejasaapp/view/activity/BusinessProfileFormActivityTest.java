@@ -67,6 +67,8 @@ public class BusinessProfileFormActivityTest {
                 AppHost.rowTexts(form.findViewById(R.id.business_profile_form_services_recyclerview)));
 
         ((EditText) form.findViewById(R.id.business_profile_form_business_profile_name_edittext)).setText("Budi Servis AC Jakarta");
+        // bank details changed meanwhile stay as they are: without the password check none are sent
+        profile.with("bank").put("bank_name", "Mandiri");
         save.performClick();
 
         assertTrue(AppHost.waitUntil(() -> form.findViewById(R.id.business_profile_form_basic_info_edit_button)
@@ -74,6 +76,7 @@ public class BusinessProfileFormActivityTest {
         assertEquals("Budi Servis AC Jakarta", text(form, R.id.business_profile_form_business_profile_name_textview));
         assertEquals("[111]", profile.path("district_ids").toString());
         assertEquals("[11,15]", profile.path("category_ids").toString());
+        assertEquals("Mandiri", profile.path("bank").path("bank_name").asText());
         form.onBackPressed();
         assertEquals(BusinessProfileFormActivity.BP_UPDATED, Shadows.shadowOf(form).getResultCode());
     }
