@@ -110,7 +110,7 @@ public class DirectExpressPopupTest {
         AppHost.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("Poin Anda tidak mencukupi. Dibutuhkan 3 Poin Kredit untuk menerima permintaan ini.", ShadowToast.getTextOfLatestToast());
 
-        state.add("quotes", Reply.obj("id", 307, "request_id", 220, "business_profile_id", 101, "state", "booked"));
+        state.add("quotes", Reply.obj("id", state.nextId("quotes"), "request_id", 220, "business_profile_id", 101, "state", "booked"));
         dialog.findViewById(R.id.dialog_confirm_directexpress_btnAccept).performClick();
         AppHost.waitUntil(() -> latestDialogText().contains("Anda telah mengirimkan penawaran untuk request ini."), 5000);
         assertEquals(null, Shadows.shadowOf(dashboard).peekNextStartedActivity());

@@ -236,14 +236,15 @@ public class OpenDetailActivityTest {
 
     @Test
     public void cardOfSecondProfileQuotesUnderThatProfile() throws Exception {
+        int secondId = state.nextId("business_profiles");
         ObjectNode second = state.find("business_profiles", 101).deepCopy();
-        state.add("business_profiles", second.put("id", 103).put("name", "Budi Kulkas Jaya"));
-        state.find("requests", 201).withArray("sent_to").add(103);
+        state.add("business_profiles", second.put("id", secondId).put("name", "Budi Kulkas Jaya"));
+        state.find("requests", 201).withArray("sent_to").add(secondId);
         OpenDetailActivity detail = openCard(AppHost.signedIn("budi", "rahasia123"), "Andi Wijaya", 2);
 
         quote(detail, 1, "250000", "Termasuk cuci dan isi freon.");
         AppHost.waitUntil(() -> state.first("quotes", q -> q.path("request_id").asInt() == 201) != null, 5000);
-        assertEquals(103, state.first("quotes", q -> q.path("request_id").asInt() == 201).path("business_profile_id").asInt());
+        assertEquals(secondId, state.first("quotes", q -> q.path("request_id").asInt() == 201).path("business_profile_id").asInt());
     }
 
     @Test

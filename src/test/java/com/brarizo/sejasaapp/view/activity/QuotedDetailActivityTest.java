@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brarizo.sejasaapp.AppHost;
 import com.brarizo.sejasaapp.R;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
+import backend.Reply;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +35,16 @@ public class QuotedDetailActivityTest {
         state = AppHost.backend().state();
     }
 
-    /** Signed in, the sent quote 301 opened with the extras its card on the quoted tab passes. */
+    /**
+     * Signed in, the sent quote 302 opened with the extras its card on the quoted tab passes (the
+     * quote of no other test's chat, whose screens may still listen to it).
+     */
     private static QuotedDetailActivity openQuote() throws Exception {
         AppHost.signedIn("budi", "rahasia123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotedDetailActivity.class)
                 .putExtra("quoted_job_basic_info", "")
-                .putExtra("quote_id", 301)
-                .putExtra("quote_request_id", 211)
+                .putExtra("quote_id", 302)
+                .putExtra("quote_request_id", 212)
                 .putExtra("express_request", false)
                 .putExtra("from_quoted", true);
         QuotedDetailActivity detail = Robolectric.buildActivity(QuotedDetailActivity.class, intent).setup().get();
@@ -47,7 +54,7 @@ public class QuotedDetailActivityTest {
     }
 
     private int comments() {
-        return state.where("comments", c -> c.path("quote_id").asInt() == 301).size();
+        return state.where("comments", c -> c.path("quote_id").asInt() == 302).size();
     }
 
     private static void send(QuotedDetailActivity detail, String message) {
@@ -57,24 +64,31 @@ public class QuotedDetailActivityTest {
 
     @Test
     public void sentQuoteShowsDetailAndChatReachesCustomer() throws Exception {
+        state.add("comments", Reply.obj("id", state.nextId("comments"), "quote_id", 302, "commenter", "Nur Aini",
+                "from_customer", true, "content", "Bisa cek hari Sabtu?", "attachments", Reply.arr(Collections.emptyList()),
+                "created_at", "2024-05-12 16:00"));
         QuotedDetailActivity detail = openQuote();
         String shown = AppHost.texts(detail.findViewById(R.id.scroll_view));
-        assertTrue(shown, shown.contains("Yusuf Ramadhan") && shown.contains("Sudah termasuk pipa dan bracket baru.")
-                && shown.contains("Rp 350.000") && shown.contains("Bisa datang hari Kamis pagi?"));
+        assertTrue(shown, shown.contains("Nur Aini") && shown.contains("Harga final setelah pengecekan.")
+                && shown.contains("Rp 200.000") && shown.contains("Perkiraan harga") && shown.contains("Bisa cek hari Sabtu?"));
 
         send(detail, "Siap, sampai hari Kamis.");
-        AppHost.waitUntil(() -> comments() == 3, 5000);
-        assertEquals("Siap, sampai hari Kamis.", state.find("comments", 3).path("content").asText());
-        assertEquals("budi", state.find("comments", 3).path("commenter").asText());
+        AppHost.waitUntil(() -> state.first("comments", c -> c.path("content").asText().equals("Siap, sampai hari Kamis.")) != null, 5000);
+        ObjectNode sent = state.first("comments", c -> c.path("content").asText().equals("Siap, sampai hari Kamis."));
+        assertEquals(302, sent.path("quote_id").asInt());
+        assertEquals("budi", sent.path("commenter").asText());
         boolean shownNow = AppHost.waitUntil(() -> AppHost.texts(detail.findViewById(R.id.layout_quotation_messages))
                 .contains("Siap, sampai hari Kamis."), 5000);
         assertTrue("messages: " + AppHost.texts(detail.findViewById(R.id.layout_quotation_messages))
                 + " toast: " + ShadowToast.getTextOfLatestToast(), shownNow);
+        // the chat event reloads the comments as well; that answer lands here, not in the next test
+        AppHost.waitUntil(() -> false, 1000);
     }
 
     @Test
     public void emptyCommentIsIgnoredAndEmojiRefused() throws Exception {
         QuotedDetailActivity detail = openQuote();
+        int before = comments();
         send(detail, "   ");
         assertEquals(null, ShadowDialog.getLatestDialog() == null ? null
                 : ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message_dialog));
@@ -83,6 +97,6 @@ public class QuotedDetailActivityTest {
         TextView alert = ShadowDialog.getLatestDialog().findViewById(R.id.txt_alert_message_dialog);
         assertEquals("Emojis and some symbols are not supported.\n", alert.getText().toString());
         AppHost.waitUntil(() -> false, 300);
-        assertEquals(2, comments());
+        assertEquals(before, comments());
     }
 }

@@ -103,7 +103,7 @@ public class TemplateListActivityTest {
 
     @Test
     public void emptyNameIsRefusedSaveUpdatesAndEachDeleteRemovesItsOwnRow() throws Exception {
-        state.add("templates", Reply.obj("id", 3, "user_id", 1, "name", "Pasang AC", "description", "Pasang AC baru termasuk pipa 3 meter."));
+        state.add("templates", Reply.obj("id", state.nextId("templates"), "user_id", 1, "name", "Pasang AC", "description", "Pasang AC baru termasuk pipa 3 meter."));
         OpenDetailActivity detail = openDetail();
         ((EditText) detail.findViewById(R.id.open_detail_txt_quote_details)).setText("Harga sudah termasuk transport.");
         TemplateListActivity list = manage(detail);
