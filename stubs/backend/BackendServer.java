@@ -26,6 +26,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BackendServer {
 
@@ -74,6 +75,8 @@ public class BackendServer {
     private final State state = new State();
     private final HttpServer http;
     private final ExecutorService executor;
+    private final AtomicInteger answering = new AtomicInteger();
+    private volatile long lastAnswered;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -132,7 +135,22 @@ public class BackendServer {
         routes.add(new Route(method, path, handler));
     }
 
+    /** True when no request is being answered and none was for the given time. */
+    public boolean quietFor(long millis) {
+        return answering.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Reply reply;
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath();

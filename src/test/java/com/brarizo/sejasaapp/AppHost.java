@@ -2,6 +2,8 @@ package com.brarizo.sejasaapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,8 +26,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -57,9 +62,35 @@ public final class AppHost {
             System.setProperty(ApiService.BASE_URL_SETTING, backend.url());
             System.setProperty(AppUtil.PUSHER_URL_SETTING, PusherRoutes.startPusher(backend).url());
         } else {
+            dropLastTestsAnswers();
             backend.reset();
         }
         return backend;
+    }
+
+    /**
+     * Waits until the last test's requests are answered, then drops the answers that Retrofit
+     * posted to the main looper after that test ended, so they don't reach this test's app.
+     */
+    private static void dropLastTestsAnswers() {
+        long end = System.currentTimeMillis() + 3000;
+        while (!backend.quietFor(200) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        List<Message> stale = new ArrayList<>();
+        Object queue = Looper.getMainLooper().getQueue();
+        for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("retrofit2.")) {
+                stale.add(m);
+            }
+        }
+        for (Message m : stale) {
+            m.getTarget().removeCallbacks(m.getCallback());
+        }
     }
 
     /** Starts each activity that the given one starts, in turn, and returns the last. */
