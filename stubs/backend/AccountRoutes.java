@@ -203,8 +203,8 @@ public class AccountRoutes {
         }
         for (Request.Part part : request.files()) {
             if (part.name.equals("request[data][profile_picture]") && part.data.length > 0) {
-                user.put("profile_picture", "/files/user-" + user.path("id").asInt() + "-"
-                        + System.currentTimeMillis() + "-" + part.filename);
+                user.put("profile_picture", state.storeFile("user-" + user.path("id").asInt() + "-"
+                        + System.currentTimeMillis(), part));
             }
         }
         return Reply.ok(obj("response", obj("status", 200, "data", profileData(state, user))));

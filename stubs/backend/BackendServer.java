@@ -22,7 +22,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,11 +65,6 @@ public class BackendServer {
         }
     }
 
-    /** Any /files/<name> answers this blue 8 x 8 PNG, so the images the answers name can load. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGOQ63iKFTEMLQkA"
-            + "ZEJiwfzHOWwAAAAASUVORK5CYII=");
-
     private final List<Route> routes = new ArrayList<>();
     private final State state = new State();
     private final HttpServer http;
@@ -88,7 +82,7 @@ public class BackendServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         state.baseUrl = url();
-        route("GET", "/files/{name}", (s, r) -> Reply.file(PNG, "image/png"));
+        route("GET", "/files/{name}", BackendServer::file);
         AccountRoutes.register(this);
         DashboardRoutes.register(this);
         PusherRoutes.register(this);
@@ -189,6 +183,12 @@ public class BackendServer {
         }
         System.err.println("backend stand-in: no route for " + request.method() + " " + request.path());
         return Reply.error(404, "Tidak ditemukan: " + request.method() + " " + request.path());
+    }
+
+    /** GET /files/{name}: an uploaded file, or a seed file's placeholder; any other name answers 404. */
+    private static Reply file(State state, Request request) {
+        State.StoredFile file = state.file("/files/" + request.param("name"));
+        return file == null ? Reply.error(404, "Berkas tidak ditemukan.") : Reply.file(file.data, file.contentType);
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -239,7 +239,7 @@ public class BusinessProfileRoutes {
         answers(state, bp, request.fields(data + "[additional_tag_option_ids][]"));
         for (Request.Part file : request.files()) {
             if (file.name.equals(data + "[business_logo]")) {
-                bp.put("logo", "/files/logo-" + bp.path("id").asInt() + "-" + file.filename);
+                bp.put("logo", state.storeFile("logo-" + bp.path("id").asInt(), file));
             }
         }
         List<String> errors = new ArrayList<>();
@@ -332,7 +332,7 @@ public class BusinessProfileRoutes {
                     documents.remove(i);
                 }
             }
-            documents.add(obj("type", slug, "file", "/files/doc-" + bp.path("id").asInt() + "-" + file.filename));
+            documents.add(obj("type", slug, "file", state.storeFile("doc-" + bp.path("id").asInt(), file)));
             sent++;
         }
         if (sent == 0) {
@@ -352,7 +352,7 @@ public class BusinessProfileRoutes {
         ObjectNode album = obj("id", nextId(bp.path("albums")), "photos", Reply.JSON.createArrayNode(),
                 "category_id", number(request.field(prefix + "[business_category_id]")));
         setAlbumText(album, request, prefix);
-        addPhotos(bp, album, request, prefix);
+        addPhotos(state, bp, album, request, prefix);
         bp.withArray("albums").add(album);
         return Reply.ok(obj("albums", albums(state, bp)));
     }
@@ -384,7 +384,7 @@ public class BusinessProfileRoutes {
                 }
             }
         }
-        addPhotos(bp, album, request, prefix);
+        addPhotos(state, bp, album, request, prefix);
         return Reply.ok(obj("albums", albums(state, bp)));
     }
 
@@ -422,7 +422,7 @@ public class BusinessProfileRoutes {
         }
     }
 
-    private static void addPhotos(ObjectNode bp, ObjectNode album, Request request, String prefix) {
+    private static void addPhotos(State state, ObjectNode bp, ObjectNode album, Request request, String prefix) {
         for (Request.Part file : request.files()) {
             if (file.name.startsWith(prefix + "[attachments_attributes]")) {
                 int id = 1;
@@ -431,7 +431,7 @@ public class BusinessProfileRoutes {
                 }
                 id = Math.max(id, nextId(album.path("photos")));
                 album.withArray("photos").add(obj("id", id,
-                        "file", "/files/album-" + album.path("id").asInt() + "-" + id + "-" + file.filename));
+                        "file", state.storeFile("album-" + album.path("id").asInt() + "-" + id, file)));
             }
         }
     }

@@ -213,7 +213,7 @@ public class JobRoutes {
         }
         int id = state.nextId("attachments");
         state.add("attachments", obj("id", id, "file_name", file.filename, "content_type", type, "size", file.data.length,
-                "url", "/files/attachment-" + id + "-" + file.filename.replaceAll("[^A-Za-z0-9._-]", "_")));
+                "url", state.storeFile("attachment-" + id, file)));
         return Reply.ok(obj("response", obj("status_description", "success", "data", obj("attachment_id", id))));
     }
 

@@ -3,8 +3,9 @@
  * payment and wallet endpoints, and the bank details of a business profile.
  * - Receipts ("receipts"): a booked group-priced job is closed with a receipt built from its
  *   category's price list (price_list_groups) and hand-typed rows. A prepaid job is settled from
- *   what the customer prepaid (the request's prepaid_payments); a shortfall stays open until it is
- *   paid in cash, put on hold or the receipt is cancelled. A settled receipt completes the job.
+ *   what the customer prepaid (the request's prepaid_payments); a shortfall leaves the job
+ *   unfinished, with no status until it is put on hold ("Menunggu pembayaran"), and open until it
+ *   is paid in cash or the receipt is cancelled. A settled receipt completes the job.
  * - Payment requests ("invoices"): the provider asks the customer to pay part of a quote; the
  *   request moves from waiting for the customer, to the down payment sent to the provider, to the
  *   balance requested and paid out. Waiting requests can be cancelled.
@@ -218,7 +219,8 @@ public class PaymentRoutes {
             receipt.put("state", "underpayment");
             quote.put("waiting_payment", true);
             quote.put("job_status", "Menunggu Pembayaran");
-            quote.put("status_state", "Menunggu pembayaran");
+            quote.put("unfinished", true);
+            quote.remove("status_state");
             quote.put("is_invoice_exists", true);
             return receiptReply("underpayment", "Pembayaran pelanggan kurang "
                     + DashboardRoutes.rupiah(receipt.path("underpayment").asLong()) + ". Sisa tagihan dikirim ke pelanggan.", receipt);
@@ -267,6 +269,7 @@ public class PaymentRoutes {
             return receiptReply("double_payment", "Pembayaran sudah lunas.", receipt);
         }
         receipt.put("state", "pending");
+        state.find("quotes", receipt.path("quote_id").asInt()).put("status_state", "Menunggu pembayaran");
         return receiptReply("success", "Pembayaran ditunda. Pelanggan dapat melunasi tagihan nanti.", receipt);
     }
 
@@ -294,6 +297,7 @@ public class PaymentRoutes {
         ObjectNode quote = state.find("quotes", receipt.path("quote_id").asInt());
         quote.set("job_status", receipt.path("job_status_before"));
         quote.set("waiting_payment", receipt.path("waiting_payment_before"));
+        quote.put("unfinished", false);
         quote.remove("status_state");
         quote.put("is_invoice_exists", false);
         return receiptReply("success", "Kuitansi dibatalkan.", null);
@@ -487,10 +491,11 @@ public class PaymentRoutes {
                     "message", "Nilai transaksi dan keterangan wajib diisi")));
         }
         List<String> photos = new ArrayList<>();
+        int id = state.nextId("transaction_reports");
         for (Request.Part part : request.files()) {
-            photos.add(part.filename);
+            photos.add(state.storeFile("report-" + id + "-" + (photos.size() + 1), part));
         }
-        state.add("transaction_reports", obj("id", state.nextId("transaction_reports"), "quote_id", quote.path("id").asInt(),
+        state.add("transaction_reports", obj("id", id, "quote_id", quote.path("id").asInt(),
                 "customer_name", request.field("request[data][customer_name]"), "total_job_value", Long.parseLong(amount.trim()),
                 "description", request.field("request[data][description]").trim(), "photos", photos,
                 "created_at", LocalDateTime.now().format(AccountRoutes.STAMP)));
@@ -574,6 +579,7 @@ public class PaymentRoutes {
         quote.put("completed_at", LocalDateTime.now().format(AccountRoutes.STAMP));
         quote.put("job_status", "Selesai");
         quote.put("waiting_payment", false);
+        quote.put("unfinished", false);
     }
 
     /** The receipt answer (grouppricelist.response.ResponseBody) with its invoice_express. */

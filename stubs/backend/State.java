@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,11 @@ public class State {
 
     public static final String SEED_PROPERTY = "backend.seed";
     public static final String DEFAULT_SEED = "stubs/backend/seed.json";
+
+    /** The placeholder image of the seed's own files: a blue 8 x 8 PNG. */
+    private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGOQ63iKFTEMLQkA"
+            + "ZEJiwfzHOWwAAAAASUVORK5CYII=");
 
     /** What sign-in hands out: the mobile token the app sends back, and the web pages' token. */
     public static class Session {
@@ -41,8 +47,20 @@ public class State {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Session> byMobileToken = new HashMap<>();
     private final Map<String, Session> byAuthToken = new HashMap<>();
+    private final Map<String, StoredFile> files = new HashMap<>();
     private ObjectNode root;
     String baseUrl = "";
+
+    /** An uploaded file's bytes and content type, served at its /files/<name> path. */
+    public static class StoredFile {
+        public final byte[] data;
+        public final String contentType;
+
+        StoredFile(byte[] data, String contentType) {
+            this.data = data;
+            this.contentType = contentType;
+        }
+    }
 
     State() {
         reload();
@@ -58,6 +76,34 @@ public class State {
         }
         byMobileToken.clear();
         byAuthToken.clear();
+        files.clear();
+        seedFiles(root);
+    }
+
+    /** The seed's own /files/ paths keep the plain placeholder image. */
+    private void seedFiles(JsonNode node) {
+        if (node.isTextual() && node.asText().startsWith("/files/")) {
+            files.put(node.asText(), new StoredFile(PLACEHOLDER_PNG, "image/png"));
+        }
+        for (JsonNode child : node) {
+            seedFiles(child);
+        }
+    }
+
+    /**
+     * Keeps an uploaded part's bytes and content type under "/files/<prefix>-<file name>" and
+     * answers that path.
+     */
+    public String storeFile(String prefix, Request.Part part) {
+        String path = "/files/" + prefix + "-" + part.filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(path, new StoredFile(part.data,
+                part.contentType == null ? "application/octet-stream" : part.contentType));
+        return path;
+    }
+
+    /** The file kept under the path ("/files/..."), or null. */
+    public StoredFile file(String path) {
+        return files.get(path);
     }
 
     /** The whole data tree, e.g. for a test that changes the state before it drives the app. */

@@ -286,7 +286,7 @@ public class DialogHelper {
                                              parentDialog.dismiss();
                                              loadingDialog.dismiss();
                                              showInfoDialog(view.getContext(),"Informasi","Maaf Saat ini Aplikasi Sedang Mengalami Gangguan\n" +
-                                                     "Silahkan Lakukan Re-Open Apps, Jika Ada RequestParam Yang Masih Belum Terjawab, atau Silahkan Kontak Admin");
+                                                     "Silahkan Lakukan Re-Open Apps, Jika Ada Request Yang Masih Belum Terjawab, atau Silahkan Kontak Admin");
 
                                              Log.i("DIRECT-EXPRESS-SERVICE", "REQUEST FAILED");
                                          }
@@ -441,7 +441,7 @@ public class DialogHelper {
                                              // the popup open, so the user can press Accept again.
                                              loadingDialog.dismiss();
                                              showInfoDialog(view.getContext(),"Informasi","Maaf Saat ini Aplikasi Sedang Mengalami Gangguan\n" +
-                                                     "Silahkan Lakukan Re-Open Apps, Jika Ada RequestParam Yang Masih Belum Terjawab, atau Silahkan Kontak Admin");
+                                                     "Silahkan Lakukan Re-Open Apps, Jika Ada Request Yang Masih Belum Terjawab, atau Silahkan Kontak Admin");
 
                                              Log.i("DIRECT-EXPRESS-SERVICE", "REQUEST FAILED");
                                          }

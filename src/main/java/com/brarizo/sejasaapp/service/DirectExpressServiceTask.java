@@ -147,7 +147,7 @@ public class DirectExpressServiceTask extends IntentService {
         try {
             DirectExpressModel demNotification = DirectExpressTableDao.getDirectExpressTableDao().findByRequestId(requestId);
             if (demNotification == null) {
-                mNotifyManager = AppUtil.sendNotification(this, 1, "Direct Express RequestParam");
+                mNotifyManager = AppUtil.sendNotification(this, 1, "Direct Express Request");
                 EventBus.getDefault().postSticky(new DirectExpressEvent(requestId));
             }
         } catch (SQLException sqle) {

@@ -1156,7 +1156,7 @@ public class BookedDetailActivity extends BaseQuotationActivity {
         textView = (TextView) findViewById(R.id.booked_detail_request_date_textview);
         textView.setText(this.proDashboardBookedDetail.getRequest_date());
 
-        String strDate = String.format("Tanggal RequestParam : %1$s %2$s", bookedDetail.getCreated_date(), bookedDetail.getCreated_time());
+        String strDate = String.format("Tanggal Request : %1$s %2$s", bookedDetail.getCreated_date(), bookedDetail.getCreated_time());
         textView = (TextView) findViewById(R.id.booked_detail_posted_by_textview);
         textView.setText(strDate);
 

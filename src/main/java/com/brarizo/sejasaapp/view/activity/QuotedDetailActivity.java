@@ -415,9 +415,9 @@ public class QuotedDetailActivity extends BaseQuotationActivity {
         TextView requestDateTextView = (TextView) findViewById(R.id.quoted_detail_request_date_textview);
         requestDateTextView.setText(quotedJobDetail.getRequest_date());
 
-        // Date and time are joined with a space after the fixed label, e.g. "Tanggal RequestParam
+        // Date and time are joined with a space after the fixed label, e.g. "Tanggal Request
         // : <date> <time> ".
-        String postedByText = String.format("Tanggal RequestParam : %1$s %2$s ", quotedJobDetail.getCreated_date(), quotedJobDetail.getCreated_time());
+        String postedByText = String.format("Tanggal Request : %1$s %2$s ", quotedJobDetail.getCreated_date(), quotedJobDetail.getCreated_time());
         TextView postedByTextView = (TextView) findViewById(R.id.quoted_detail_posted_by_textview);
         postedByTextView.setText(postedByText);
 

@@ -1119,7 +1119,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
      * saved profile, so a profile must exist.
      */
     private void executeRejectExpress(final int quoteId, final int requestId, String reason, String reason_details, String cancellation_setting_id) {
-        showProgressDialogWithCustomizedMsg("Reject RequestParam...");
+        showProgressDialogWithCustomizedMsg("Reject Request...");
         RequestBody requestBody = new RequestBody();
         requestBody.setCancel_express_request(requestBody.new CancelRequestBody());
         requestBody.getCancel_express_request().setReason(reason);

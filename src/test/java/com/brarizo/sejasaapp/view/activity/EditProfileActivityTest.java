@@ -1,5 +1,6 @@
 package com.brarizo.sejasaapp.view.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -75,6 +79,10 @@ public class EditProfileActivityTest {
         assertEquals("081298765432", user.path("phone").asText());
         assertEquals("1988-04-17", user.path("birthday").asText());
         assertTrue(user.path("profile_picture").asText().startsWith("/files/user-1-"));
+        // the new path serves the picture the app uploaded: the picked photo's compressed copy
+        try (InputStream served = new URL(backend.url() + user.path("profile_picture").asText()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(((EditProfileActivity) edit).imageFile.toPath()), served.readAllBytes());
+        }
     }
 
     @Test

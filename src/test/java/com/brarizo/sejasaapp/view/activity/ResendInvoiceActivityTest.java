@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,5 +126,30 @@ public class ResendInvoiceActivityTest {
         assertEquals("Kuitansi dibatalkan.", ShadowToast.getTextOfLatestToast());
         assertEquals("booked", backend.state().find("quotes", 304).path("state").asText());
         assertEquals("cancelled", backend.state().find("receipts", 1).path("state").asText());
+    }
+
+    @Test
+    public void shortfallLeftWithoutChoosingIsResentWhenTheJobOpensAgain() {
+        ResendInvoiceActivity shortfall = open(304, new int[]{1, 2, 3, 1}, false, false);
+        assertTrue(shows(shortfall, R.id.view_resend));
+        shortfall.finish();
+
+        // the booked job opened again: unfinished with no status, it goes on to the resend
+        Intent intent = new Intent(dashboard, BookedDetailActivity.class).putExtra("quote_id", 304)
+                .putExtra("quote_request_id", 214).putExtra("express_request", true).putExtra("reject_status", (String) null);
+        BookedDetailActivity detail = Robolectric.buildActivity(BookedDetailActivity.class, intent).setup().get();
+        Intent[] resend = new Intent[1];
+        assertTrue(AppHost.waitUntil(() -> {
+            Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(ResendInvoiceActivity.class.getName())) {
+                resend[0] = next;
+            }
+            return resend[0] != null;
+        }, 5000));
+        assertTrue(resend[0].getBooleanExtra("retry", false));
+        ResendInvoiceActivity retried = Robolectric.buildActivity(ResendInvoiceActivity.class, resend[0]).setup().get();
+        assertTrue(shows(retried, R.id.view_resend));
+        assertEquals("Sisa tagihan dikirim ulang ke pelanggan.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Rp 100.000", text(retried, R.id.tv_price_to_pay));
     }
 }
