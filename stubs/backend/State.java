@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the REST server behind service/ApiService): its in-memory state.
  * The data starts as a copy of the seed file (stubs/backend/seed.json, resolved against the working
  * directory, or the file named by the system property "backend.seed"); the sessions that sign-in
- * opens live beside it. The route files read and change both; reload() starts over from the seed.
+ * opens and the uploaded files live beside it. The route files read and change them; reload()
+ * starts over from the seed.
  */
 package backend;
 
