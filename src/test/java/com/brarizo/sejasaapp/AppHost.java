@@ -100,6 +100,19 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Waits until the requests the screens made are answered and their answers handled: the
+     * backend stand-in is quiet and the main looper has run after that, again while handling an
+     * answer starts another request. Only then may a test type or send, as a user would.
+     */
+    public static void awaitAnswers() {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            waitUntil(() -> backend.quietFor(200), Math.max(0, end - System.currentTimeMillis()));
+            waitUntil(() -> false, 100);
+        } while (!backend.quietFor(300) && System.currentTimeMillis() < end);
+    }
+
     /** Starts each activity that the given one starts, in turn, and returns the last. */
     public static Activity follow(Activity activity) throws ClassNotFoundException {
         Intent next;

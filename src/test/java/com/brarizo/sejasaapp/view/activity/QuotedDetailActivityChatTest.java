@@ -40,6 +40,7 @@ public class QuotedDetailActivityChatTest {
         assertEquals(QuotedDetailActivity.class, here.getClass());
         assertTrue(AppHost.waitUntil(() -> pusher.subscribers("presence-chat-301") == listening + 2
                 && !messages(here).isEmpty(), 8000));
+        AppHost.awaitAnswers();
         assertFalse(messages(here).contains("Saya datang besok jam 9 pagi."));
 
         ((EditText) there.findViewById(R.id.txt_send_message)).setText("Saya datang besok jam 9 pagi.");

@@ -37,7 +37,8 @@ public class QuotedDetailActivityTest {
 
     /**
      * Signed in, the sent quote 302 opened with the extras its card on the quoted tab passes (the
-     * quote of no other test's chat, whose screens may still listen to it).
+     * quote of no other test's chat, whose screens may still listen to it), once its loads are
+     * answered.
      */
     private static QuotedDetailActivity openQuote() throws Exception {
         AppHost.signedIn("budi", "rahasia123");
@@ -50,6 +51,8 @@ public class QuotedDetailActivityTest {
         QuotedDetailActivity detail = Robolectric.buildActivity(QuotedDetailActivity.class, intent).setup().get();
         TextView name = detail.findViewById(R.id.quoted_detail_requester_name_textview);
         AppHost.waitUntil(() -> name.getText().length() > 0, 5000);
+        // the answer that fills the name starts the comment load; the thread is rebuilt from it
+        AppHost.awaitAnswers();
         return detail;
     }
 
