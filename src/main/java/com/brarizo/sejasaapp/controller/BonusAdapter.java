@@ -116,7 +116,7 @@ public class BonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Writes the remaining time as HH:MM:SS and reposts itself every second until removed from the
-     * handler.
+     * handler or the remaining time runs out.
      */
     public class UpdateTimerThread implements Runnable {
 
@@ -134,6 +134,7 @@ public class BonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void run() {
             // Example: 3,725,000 ms gives 3725 s, 62 min and 1 h, shown as "01:02:05". Hours are
             // taken mod 24, so 25 h shows as "01".
+            if (time < 0) return;
             long seconds = time / 1000;
             long minutes = seconds / 60;
             long hours = minutes / 60;
@@ -178,6 +179,7 @@ public class BonusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // throws ArithmeticException.
             progressBonus.setProgress(100 * item.getReward_details_count() / item.getTarget());
             container.setOnClickListener(v -> mListener.onCardClicked(item.getId()));
+            bonusTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
             switch (item.getGroup()) {
                 case "monthly":
