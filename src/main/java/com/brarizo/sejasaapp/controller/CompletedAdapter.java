@@ -242,7 +242,7 @@ public class CompletedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The label background must be a StateListDrawable whose first child is a
                         // GradientDrawable. Any other background makes these casts throw
                         // ClassCastException.
-                        StateListDrawable stateListDrawable = (StateListDrawable) adapterRow.txtPartner.getBackground();
+                        StateListDrawable stateListDrawable = (StateListDrawable) adapterRow.txtPartner.getBackground().mutate();
                         DrawableContainer.DrawableContainerState drawableContainerState = (DrawableContainer.DrawableContainerState) stateListDrawable.getConstantState();
                         Drawable[] children = drawableContainerState.getChildren();
                         GradientDrawable gradientDrawableChecked = (GradientDrawable) children[0];
