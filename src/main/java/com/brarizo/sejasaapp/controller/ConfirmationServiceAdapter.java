@@ -2,6 +2,7 @@ package com.brarizo.sejasaapp.controller;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class ConfirmationServiceAdapter extends RecyclerView.Adapter<Confirmatio
         Context vContext;
         TextView serviceName, serviceQuantity, servicePrice;
         CardView cardView;
+        Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -65,6 +67,7 @@ public class ConfirmationServiceAdapter extends RecyclerView.Adapter<Confirmatio
             serviceQuantity = itemView.findViewById(R.id.confirm_item_tv_service_quantity);
             servicePrice = itemView.findViewById(R.id.confirm_item_tv_service_price);
             cardView = itemView.findViewById(R.id.adapter_card);
+            defaultBackground = cardView.getBackground();
         }
 
         public void bindData(Context context, ServiceList serviceList) {
@@ -85,6 +88,8 @@ public class ConfirmationServiceAdapter extends RecyclerView.Adapter<Confirmatio
             if (!StringFormatter.isNullOrEmpty(serviceList.getSubTotalDesc())) {
                 cardView.setBackgroundColor(Color.parseColor("#e7e7e7"));
                 serviceQuantity.setText(serviceList.getSubTotalDesc());
+            } else {
+                cardView.setBackground(defaultBackground);
             }
         }
     }
