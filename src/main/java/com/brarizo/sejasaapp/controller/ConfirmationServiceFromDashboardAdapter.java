@@ -2,6 +2,7 @@ package com.brarizo.sejasaapp.controller;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class ConfirmationServiceFromDashboardAdapter extends RecyclerView.Adapte
         Context vContext;
         TextView serviceName, serviceQuantity, servicePrice;
         CardView cardView;
+        Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -62,6 +64,7 @@ public class ConfirmationServiceFromDashboardAdapter extends RecyclerView.Adapte
             serviceQuantity = (TextView) itemView.findViewById(R.id.confirm_item_tv_service_quantity);
             servicePrice = (TextView) itemView.findViewById(R.id.confirm_item_tv_service_price);
             cardView = (CardView) itemView.findViewById(R.id.adapter_card);
+            defaultBackground = cardView.getBackground();
         }
 
         public void bindData(Context context, ServiceList item){
@@ -82,6 +85,8 @@ public class ConfirmationServiceFromDashboardAdapter extends RecyclerView.Adapte
             if (!StringFormatter.isNullOrEmpty(item.getSubTotalDesc())) {
                 cardView.setBackgroundColor(Color.parseColor("#e7e7e7"));
                 serviceQuantity.setText(item.getSubTotalDesc());
+            } else {
+                cardView.setBackground(defaultBackground);
             }
 
         }
