@@ -56,6 +56,9 @@ public class DocVerificationAdapter extends RecyclerView.Adapter<DocVerification
             holder.txtDocVer.setText(data.getName() + "");
             // A null thumbnail leaves the row without an image load and without a click handler.
             // An empty one skips the load but still gets the handler.
+            Picasso.with(context).cancelRequest(holder.imgDocVer);
+            holder.imgDocVer.setImageResource(R.drawable.img_not_found);
+            holder.imgDocVer.setOnClickListener(null);
             if(data.getThumb() != null){
                 if (!data.getThumb().isEmpty()){
                     // fit() with centerCrop scales the thumbnail to the view. The not-found image
