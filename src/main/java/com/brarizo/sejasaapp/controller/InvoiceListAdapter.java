@@ -128,6 +128,9 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
                     rvStatusInv.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
+            }else{
+                bottomLayout.setVisibility(View.GONE);
+                rvStatusInv.setVisibility(View.GONE);
             }
 
             // These code-based settings run before the status checks below.
