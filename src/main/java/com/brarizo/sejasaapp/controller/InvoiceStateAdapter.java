@@ -1,6 +1,8 @@
 package com.brarizo.sejasaapp.controller;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +48,22 @@ public class InvoiceStateAdapter extends RecyclerView.Adapter<InvoiceStateAdapte
         @BindView(R.id.txt_state)
         TextView txtState;
 
+        ColorStateList defaultTextColors;
+        Drawable defaultPoint;
+        Drawable.ConstantState defaultStartBg;
+        Drawable.ConstantState defaultEndBg;
+        int defaultChecklistVisibility;
+        int defaultPointVisibility;
+
         public ViewHolderAdapter(View itemView){
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTextColors = txtState.getTextColors();
+            defaultPoint = point.getDrawable();
+            defaultStartBg = startView.getBackground() == null ? null : startView.getBackground().getConstantState();
+            defaultEndBg = endView.getBackground() == null ? null : endView.getBackground().getConstantState();
+            defaultChecklistVisibility = checklist.getVisibility();
+            defaultPointVisibility = point.getVisibility();
         }
     }
 
@@ -61,6 +76,16 @@ public class InvoiceStateAdapter extends RecyclerView.Adapter<InvoiceStateAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolderAdapter holder, int position) {
+        holder.startView.setVisibility(View.VISIBLE);
+        holder.endView.setVisibility(View.VISIBLE);
+        holder.startView.setBackground(copyOf(holder.defaultStartBg));
+        holder.endView.setBackground(copyOf(holder.defaultEndBg));
+        holder.checklist.setVisibility(holder.defaultChecklistVisibility);
+        holder.point.setVisibility(holder.defaultPointVisibility);
+        holder.point.clearColorFilter();
+        holder.point.setImageDrawable(holder.defaultPoint);
+        holder.imgState.clearColorFilter();
+        holder.txtState.setTextColor(holder.defaultTextColors);
         // Sets each position's icon and label. Position 0 hides its left connector and position 5
         // hides its right one.
         if(position==0){
@@ -180,6 +205,10 @@ public class InvoiceStateAdapter extends RecyclerView.Adapter<InvoiceStateAdapte
         holder.imgState.setColorFilter(ContextCompat.getColor(context,R.color.express_web));
         holder.point.setColorFilter(ContextCompat.getColor(context,R.color.express_web));
         holder.point.setImageDrawable(context.getResources().getDrawable(R.drawable.black_circle));
+    }
+
+    private static Drawable copyOf(Drawable.ConstantState state){
+        return state == null ? null : state.newDrawable();
     }
 
     /**
