@@ -128,7 +128,7 @@ public class JobBookedAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.data = items;
         } else {
             this.data.addAll(0, items);
-            notifyItemRangeInserted(0, items.size());
+            notifyItemRangeInserted(1, items.size());
         }
 
     }
@@ -152,7 +152,7 @@ public class JobBookedAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void removeItem(int position) {
         this.data.remove(position - 1);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, 1);
+        notifyItemRangeChanged(position, getItemCount() - position);
     }
 
     /**
@@ -488,6 +488,7 @@ public class JobBookedAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 else
                 {
                     txtStatInvoice.setVisibility(View.GONE);
+                    btnTrash.setVisibility(View.VISIBLE);
                     redDot.setVisibility(View.VISIBLE);
                 }
 
@@ -734,7 +735,7 @@ public class JobBookedAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        // Opened before the request. Each non-401 outcome and
+                                        // Opened before the request. Every outcome and
                                         // onFailure close it.
                                         MaterialDialog loadingDialog = DialogHelper.showLoadingDialog(context,
                                                 "Informasi",
@@ -756,6 +757,7 @@ public class JobBookedAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                         // server message.
                                                         if (response.code() == 401)
                                                         {
+                                                            loadingDialog.dismiss();
                                                             if(VersionUtil.isReleaseMode(MainApplication.getAppContext())) {
                                                                 try {
                                                                     Intercom.client().logout();
@@ -846,7 +848,7 @@ public class JobBookedAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                     public void onFailure(Call<AddToRecycleBinResponse> call, Throwable t) {
                                                         loadingDialog.dismiss();
                                                         Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                                                        Log.d("ADD_TO_RECYCLE_BIN", t.getLocalizedMessage());
+                                                        Log.d("ADD_TO_RECYCLE_BIN", String.valueOf(t.getLocalizedMessage()));
                                                     }
                                                 });
                                     }
@@ -954,11 +956,10 @@ public class JobBookedAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     txtPartner.setVisibility(View.VISIBLE);
                     txtPartner.setText(partnerName);
                     // recolour the border of the first state of the partner label background
-                    GradientDrawable shape = (GradientDrawable) ((DrawableContainer.DrawableContainerState) ((StateListDrawable) txtPartner.getBackground()).getConstantState()).getChildren()[0];
+                    GradientDrawable shape = (GradientDrawable) ((DrawableContainer.DrawableContainerState) ((StateListDrawable) txtPartner.getBackground().mutate()).getConstantState()).getChildren()[0];
                     // Color.parseColor accepts forms such as "#RRGGBB" and throws
-                    // IllegalArgumentException for malformed codes. The shape comes from the
-                    // drawable's shared constant state, so the new stroke is seen by other views
-                    // built from the same resource.
+                    // IllegalArgumentException for malformed codes. The background is mutated
+                    // first, so the new stroke stays with this view.
                     if(partnerHexCode!=null){
                         txtPartner.setTextColor(Color.parseColor(partnerHexCode));
                         shape.setStroke(4, Color.parseColor(partnerHexCode));
