@@ -113,6 +113,9 @@ public class MatchingPersonaAdapter extends RecyclerView.Adapter<MatchingPersona
                 // Turns off the inner list's own nested scrolling, so scroll gestures go to the
                 // enclosing scroll container.
                 viewHolderAdapter.rvPersonaDetail.setNestedScrollingEnabled(false);
+            } else {
+                viewHolderAdapter.rvPersonaDetail.setAdapter(null);
+                viewHolderAdapter.rvPersonaDetail.setVisibility(View.GONE);
             }
 
         }
