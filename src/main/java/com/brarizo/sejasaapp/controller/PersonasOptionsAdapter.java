@@ -150,13 +150,15 @@ public class PersonasOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 if (initialSelected) {
                                     holderRadio.radioPersona.setChecked(true);
                                     // nambah tagIds id nya di awal
-                                    ((NewBPFormActivity) context).tagIds.add(data);
+                                    if (!((NewBPFormActivity) context).tagIds.contains(data)) {
+                                        ((NewBPFormActivity) context).tagIds.add(data);
+                                    }
                                 }
                             }
                         }
                     }
 
-                    // A click makes this option the only entry in tagIds. Every row is then
+                    // A click makes this option the only entry of this question in tagIds. Every row is then
                     // redrawn, so only position == selectedIndex stays checked.
                     holderRadio.radioPersona.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -165,7 +167,7 @@ public class PersonasOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             selectedIndex = position;
                             initialSelected = false;
                             // nambah tagIds id nya di akhir
-                            ((NewBPFormActivity) context).tagIds.clear();
+                            ((NewBPFormActivity) context).tagIds.removeAll(optionList);
                             ((NewBPFormActivity) context).tagIds.add(data);
 
                             notifyItemRangeChanged(0, getItemCount());
@@ -174,6 +176,7 @@ public class PersonasOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 } else {
                     final ViewHolderAdapterCb holderCb = (ViewHolderAdapterCb) holder;
+                    holderCb.cbPersona.setOnCheckedChangeListener(null);
 
                     // Restoring from tempList happens only before the user first changes a
                     // checkbox.
@@ -187,7 +190,8 @@ public class PersonasOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     // Only "inputable" and "changable" put a restored option into
                                     // tagIds. Under "unchangable" the option is shown as checked
                                     // but is not added.
-                                    if (editableBySp.equalsIgnoreCase("inputable") || editableBySp.equalsIgnoreCase("changable")) {
+                                    if (editableBySp != null && (editableBySp.equalsIgnoreCase("inputable") || editableBySp.equalsIgnoreCase("changable"))
+                                            && !((NewBPFormActivity) context).tagIds.contains(data)) {
                                         ((NewBPFormActivity) context).tagIds.add(data);
                                     }
                                 }
@@ -208,9 +212,9 @@ public class PersonasOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
 
-                    // The listener is attached before setChecked at the end of this method.
-                    // Restoring a recycled row's state can therefore trigger it for this row's
-                    // option.
+                    // isSelected is the source of truth, and the box state is restored from it on
+                    // every bind, before the listener is attached.
+                    holderCb.cbPersona.setChecked(data.isSelected);
                     holderCb.cbPersona.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -253,9 +257,6 @@ public class PersonasOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     });
 
-                    // isSelected is the source of truth, and the box state is restored from it on
-                    // every bind.
-                    holderCb.cbPersona.setChecked(data.isSelected);
                     holderCb.cbPersona.setText(data.options + "");
                 }
             }
