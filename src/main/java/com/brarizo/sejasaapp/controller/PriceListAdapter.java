@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.IdentityHashMap;
+import java.util.Map;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,7 @@ import com.brarizo.sejasaapp.model.v2.base.grouppricelist.PriceLists;
 public class PriceListAdapter extends RecyclerView.Adapter<PriceListAdapter.ViewHolder> {
     private Context context;
     private PriceLists[] priceLists;
+    private final Map<PriceLists, Integer> quantities = new IdentityHashMap<>();
 
     public PriceListAdapter(Context context, PriceLists[] priceLists) {
         this.context = context;
@@ -59,7 +63,7 @@ public class PriceListAdapter extends RecyclerView.Adapter<PriceListAdapter.View
         TextView serviceName, description, price, count;
         ImageView increaseCount, decreaseCount;
         /**
-         * The counter lives on the holder and starts at 0.
+         * The counter of the bound entry, restored from the adapter on each bind; starts at 0.
          */
         int quantity = 0;
 
@@ -80,6 +84,9 @@ public class PriceListAdapter extends RecyclerView.Adapter<PriceListAdapter.View
             serviceName.setText(pricelist.getName());
             description.setText(pricelist.getShort_description());
             price.setText(pricelist.getPrice());
+            Integer saved = quantities.get(pricelist);
+            quantity = saved != null ? saved : 0;
+            count.setText(String.valueOf(quantity));
 
             // Each bind replaces any listener left from a previous row, so a tap acts only on the
             // row bound last.
@@ -87,6 +94,7 @@ public class PriceListAdapter extends RecyclerView.Adapter<PriceListAdapter.View
                 @Override
                 public void onClick(View v) {
                     count.setText(String.valueOf(++quantity));
+                    quantities.put(pricelist, quantity);
                 }
             });
 
@@ -94,7 +102,10 @@ public class PriceListAdapter extends RecyclerView.Adapter<PriceListAdapter.View
                 @Override
                 public void onClick(View v) {
                     // The count stops at 0, so a decrease at 0 changes nothing.
-                    if(quantity > 0) count.setText(String.valueOf(--quantity));
+                    if(quantity > 0) {
+                        count.setText(String.valueOf(--quantity));
+                        quantities.put(pricelist, quantity);
+                    }
                 }
             });
         }
