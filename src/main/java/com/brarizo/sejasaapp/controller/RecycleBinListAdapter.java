@@ -251,8 +251,9 @@ public class RecycleBinListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             }
                                             ((Activity) context).finishAffinity();
                                         } else {
+                                            loading.dismiss();
                                             if (response.isSuccessful() && response.errorBody() == null) {
-                                                // The loading dialog is dismissed only when the
+                                                // The success dialog is shown only when the
                                                 // body's message equals this text, ignoring case.
                                                 if (response.body().getMessage().equalsIgnoreCase("recycle_bin successfully destroy")) {
                                                     loading.dismiss();
@@ -274,8 +275,9 @@ public class RecycleBinListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     public void onFailure(Call<RestoreFromRecycleBinResponse> call, Throwable t) {
                                         // Reached when no HTTP response arrives at all; HTTP error
                                         // codes go to onResponse.
+                                        loading.dismiss();
                                         Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                                        Log.d("RECYCLE_BIN", t.getLocalizedMessage());
+                                        Log.d("RECYCLE_BIN", String.valueOf(t.getLocalizedMessage()));
                                     }
                                 });
                             }
