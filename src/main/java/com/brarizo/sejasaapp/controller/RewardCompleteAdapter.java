@@ -150,6 +150,7 @@ public class RewardCompleteAdapter extends RecyclerView.Adapter<RewardCompleteAd
          * NullPointerException at the switch.
          */
         public void setData(RewardComplete rewardComplete, int position) {
+            bonusTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             switch (rewardComplete.getGroup()) {
                 case "monthly":
                     bonusTitle.setText(context.getString(R.string.bulanan));
@@ -268,9 +269,9 @@ public class RewardCompleteAdapter extends RecyclerView.Adapter<RewardCompleteAd
             try {
                 Date dateEnd = dateFormat.parse(rewardComplete.getEnd_time());
                 Date today = new Date(System.currentTimeMillis());
-                // This handler is shared by all rows, so clearing it cancels every row's pending
-                // countdown, not just this holder's.
-                handler.removeCallbacksAndMessages(null);
+                // This handler is shared by all rows, so only this holder's previous countdown is
+                // cancelled.
+                if (timerThread != null) handler.removeCallbacks(timerThread);
                 // Milliseconds left until the end. For example, an end 2 h 30 min 5 s ahead gives
                 // 9,005,000.
                 long diff = dateEnd.getTime() - today.getTime();
@@ -288,8 +289,8 @@ public class RewardCompleteAdapter extends RecyclerView.Adapter<RewardCompleteAd
     }
 
     /**
-     * This is a Runnable that reposts itself every second on the given handler. It stops only when
-     * its callbacks are removed from that handler.
+     * This is a Runnable that reposts itself every second on the given handler. It stops when the
+     * time runs out or when its callbacks are removed from that handler.
      */
     public class UpdateTimerThread implements Runnable {
         RewardCompleteViewHolder holder;
@@ -317,7 +318,8 @@ public class RewardCompleteAdapter extends RecyclerView.Adapter<RewardCompleteAd
             // remaining time.
             time = time - 1000;
 
-            handler.postDelayed(this, 1000);
+            if (time >= 0)
+                handler.postDelayed(this, 1000);
         }
     }
 
