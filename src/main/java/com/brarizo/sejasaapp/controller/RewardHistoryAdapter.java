@@ -70,9 +70,8 @@ public class RewardHistoryAdapter extends RecyclerView.Adapter<RewardHistoryAdap
         holer.rcvItemHistory.setVisibility(View.GONE);
         holer.rcvItemHistory.setAdapter(adapter);
         holer.historyItemContainer.setOnClickListener(v -> {
-            // The toggle reads the shared flag, so after one row is expanded, a tap on another row
-            // collapses instead of expanding.
-            if(!isReveal){
+            // The toggle reads this row's own visibility, so each row expands and collapses on its own.
+            if(holer.rcvItemHistory.getVisibility() != View.VISIBLE){
                 holer.lineSeparator.setVisibility(View.VISIBLE);
                 holer.rcvItemHistory.setVisibility(View.VISIBLE);
                 isReveal = true;
