@@ -52,11 +52,12 @@ public class RewardHistoryItemAdapter extends RecyclerView.Adapter<RewardHistory
     @Override
     public void onBindViewHolder(@NonNull RewardHistoryItemViewHolder holder, int position) {
         ItemRewardHistories itemRewardHistories = data.get(position);
-        // If created_at fails to parse, the date text keeps whatever it showed before.
+        // If created_at fails to parse, the date text shows the raw created_at value.
         try {
             holder.tvCreatedDate.setText(formatDate(itemRewardHistories.getCreated_at()));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvCreatedDate.setText(itemRewardHistories.getCreated_at());
         }
         holder.tvTitle.setText(itemRewardHistories.getTitle());
         holder.tvPoint.setText(itemRewardHistories.getPoint() + " Point");
