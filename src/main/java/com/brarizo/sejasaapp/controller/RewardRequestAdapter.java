@@ -62,7 +62,8 @@ public class RewardRequestAdapter extends RecyclerView.Adapter<RewardRequestAdap
         holder.tvCategory.setText(rewardRequests.getCategory());
         holder.tvCity.setText(rewardRequests.getCity());
 
-        // With no created date, the date text is left unchanged.
+        // With no created date, the date text is left empty.
+        holder.tvCreatedAt.setText("");
         if(rewardRequests.getCreated_date() != null && !rewardRequests.getCreated_date().isEmpty()) {
             try {
                 holder.tvCreatedAt.setText(holder.formatDate(rewardRequests.getCreated_date()));
