@@ -211,18 +211,24 @@ public class ServiceInputDetailAdapter extends RecyclerView.Adapter<RecyclerView
                         if(quantity > 0){
                             quantity--;
                             ((ServiceDetailActivity) context).updateItemCount(false);
-                            // For "disable_min_price" rows a single tap removes the entry by name
-                            // and disables the button, whatever count remains.
+                            // For "disable_min_price" rows the entry keeps the reduced count and
+                            // is removed, with the button disabled, once the count reaches zero.
                             if (price.getState().equals("disable_min_price")){
                                 for (int i=0 ;i<((ServiceDetailActivity) context).disableServiceList.size();i++){
                                     if(((ServiceDetailActivity) context).disableServiceList.get(i).getName().equals(price.getName())){
-                                        ((ServiceDetailActivity) context).disableServiceList.remove(i);
-                                        Log.d("service list size",String.valueOf(((ServiceDetailActivity)context).disableServiceList.size()));
+                                        if(quantity==0){
+                                            ((ServiceDetailActivity) context).disableServiceList.remove(i);
+                                            Log.d("service list size",String.valueOf(((ServiceDetailActivity)context).disableServiceList.size()));
+                                        }else{
+                                            ((ServiceDetailActivity) context).disableServiceList.get(i).setQuantity(quantity);
+                                        }
                                     }
                                 }
                                 ((ServiceDetailActivity) context).updateAmount(false, Integer.parseInt(price.getPrice()), 1);
                                 ((ServiceDetailActivity)context).notifyAdapter();
-                                btnDecrease.setEnabled(false);
+                                if(quantity==0){
+                                    btnDecrease.setEnabled(false);
+                                }
                             }
                             else if (price.getState().equals("normal")){
                                 for (int i=0 ;i<((ServiceDetailActivity) context).normalServiceList.size();i++){
