@@ -73,7 +73,8 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
             }
             else
                 holder.txtPrice.setText("0");
-        }
+        } else
+            holder.txtPrice.setText("0");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +134,7 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
                 tempPrice = new PriceLists();
                 tempPrice.setName(priceLists.getName());
                 tempPrice.setId(priceLists.getId());
-                if (priceLists.getPrice().matches("[0-9]+"))
+                if (priceLists.getPrice() != null && priceLists.getPrice().matches("[0-9]+"))
                     tempPrice.setPrice(priceLists.getPrice());
                 else
                     tempPrice.setPrice("0");
@@ -167,14 +168,14 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
                 ServiceList newService = new ServiceList();
                 newService.setQuantity(1);
                 newService.setName(priceList.getName());
-                if (priceList.getPrice().matches("[0-9]+"))
+                if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                     newService.setPrice(Integer.parseInt(priceList.getPrice()));
                 else
                     newService.setPrice(0);
                 ((ServiceDetailActivity)context).disableServiceList.add(newService);
             }
             int mprice = 0;
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 mprice = Integer.parseInt(priceList.getPrice());
             ((ServiceDetailActivity)context).updateAmount(true, mprice, 1);
             ((ServiceDetailActivity)context).notifyAdapter();
@@ -186,14 +187,14 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
                 ServiceList newService = new ServiceList();
                 newService.setQuantity(1);
                 newService.setName(priceList.getName());
-                if (priceList.getPrice().matches("[0-9]+"))
+                if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                     newService.setPrice(Integer.parseInt(priceList.getPrice()));
                 else
                     newService.setPrice(0);
                 ((ServiceDetailActivity)context).normalServiceList.add(newService);
             }
             int mprice = 0;
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 mprice = Integer.parseInt(priceList.getPrice());
             ((ServiceDetailActivity)context).updateAmount(true, mprice, 2);
             ((ServiceDetailActivity)context).notifyAdapter();
@@ -205,14 +206,14 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
                 ServiceList newService = new ServiceList();
                 newService.setQuantity(1);
                 newService.setName(priceList.getName());
-                if (priceList.getPrice().matches("[0-9]+"))
+                if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                     newService.setPrice(Integer.parseInt(priceList.getPrice()));
                 else
                     newService.setPrice(0);
                 ((ServiceDetailActivity)context).excludeServiceList.add(newService);
             }
             int mprice = 0 ;
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 mprice = Integer.parseInt(priceList.getPrice());
             ((ServiceDetailActivity)context).updateAmount(true, mprice, 3);
         }
@@ -247,7 +248,7 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
         if (state.equals("disable_min_price")){
             String serviceName = priceLists.getName();
             String servicePrice="0";
-            if (priceLists.getPrice().matches("[0-9]+")){
+            if (priceLists.getPrice() != null && priceLists.getPrice().matches("[0-9]+")){
                 servicePrice = priceLists.getPrice();
             }
             int priceListId = priceLists.getId();
@@ -276,7 +277,7 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
         } else if (state.equals("normal")){
             String serviceName = priceLists.getName();
             String servicePrice="0";
-            if (priceLists.getPrice().matches("[0-9]+")){
+            if (priceLists.getPrice() != null && priceLists.getPrice().matches("[0-9]+")){
                 servicePrice = priceLists.getPrice();
             }
             int priceListId = priceLists.getId();
@@ -302,7 +303,7 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
         } else {
             String serviceName = priceLists.getName();
             String servicePrice="0";
-            if (priceLists.getPrice().matches("[0-9]+")){
+            if (priceLists.getPrice() != null && priceLists.getPrice().matches("[0-9]+")){
                 servicePrice = priceLists.getPrice();
             }
             int priceListId = priceLists.getId();
@@ -332,7 +333,7 @@ public class ServiceListActivityCheckBoxAdapter extends RecyclerView.Adapter<Ser
             tempPrice = new PriceLists();
             tempPrice.setName(priceLists.getName());
             tempPrice.setId(priceLists.getId());
-            if (priceLists.getPrice().matches("[0-9]+"))
+            if (priceLists.getPrice() != null && priceLists.getPrice().matches("[0-9]+"))
                 tempPrice.setPrice(priceLists.getPrice());
             else
                 tempPrice.setPrice("0");
