@@ -86,13 +86,15 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
         NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance(localeID);
         holder.txtHour.setText(priceList.getName() + "");
         // Only a price made entirely of digits is shown as Indonesian currency. Any other string,
-        // e.g. "12.5", "-5" or "", shows "0". A null price leaves the text unchanged.
+        // e.g. "12.5", "-5" or "", shows "0". A null price also shows "0".
         if(priceList.getPrice() != null) {
             if (priceList.getPrice().matches("[0-9]+")) {
                 holder.txtPrice.setText(currencyFormatter.format((double) Integer.parseInt(priceList.getPrice())));
             } else {
                 holder.txtPrice.setText("0");
             }
+        } else {
+            holder.txtPrice.setText("0");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +142,7 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
              tempPrice = new PriceLists();
                 tempPrice.setName(priceList.getName());
                 tempPrice.setId(priceList.getId());
-                if (priceList.getPrice().matches("[0-9]+"))
+                if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                     tempPrice.setPrice(priceList.getPrice());
                 else
                     tempPrice.setPrice("0");
@@ -180,14 +182,14 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
                 serviceList = new ServiceList();
                 serviceList.setQuantity(1);
                 serviceList.setName(priceList.getName());
-                if (priceList.getPrice().matches("[0-9]+"))
+                if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                     serviceList.setPrice(Integer.parseInt(priceList.getPrice()));
                 else
                     serviceList.setPrice(0);
                 ((ServiceDetailFromAdapterActivity) context).disableServiceList.add(serviceList);
             }
 
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 price = Integer.parseInt(priceList.getPrice());
             ((ServiceDetailFromAdapterActivity) context).updateAmount(true, price, 1);
             ((ServiceDetailFromAdapterActivity) context).notifyAdapter();
@@ -199,13 +201,13 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
                 serviceList = new ServiceList();
                 serviceList.setQuantity(1);
                 serviceList.setName(priceList.getName());
-                if (priceList.getPrice().matches("[0-9]+"))
+                if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                     serviceList.setPrice(Integer.parseInt(priceList.getPrice()));
                 else
                     serviceList.setPrice(0);
                 ((ServiceDetailFromAdapterActivity) context).normalServiceList.add(serviceList);
             }
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 price = Integer.parseInt(priceList.getPrice());
             ((ServiceDetailFromAdapterActivity) context).updateAmount(true, price, 2);
             ((ServiceDetailFromAdapterActivity) context).notifyAdapter();
@@ -217,13 +219,13 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
                 serviceList = new ServiceList();
                 serviceList.setQuantity(1);
                 serviceList.setName(priceList.getName());
-                if (priceList.getPrice().matches("[0-9]+"))
+                if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                     serviceList.setPrice(Integer.parseInt(priceList.getPrice()));
                 else
                     serviceList.setPrice(0);
                 ((ServiceDetailFromAdapterActivity) context).excludeServiceList.add(serviceList);
             }
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 price = Integer.parseInt(priceList.getPrice());
             ((ServiceDetailFromAdapterActivity) context).updateAmount(true, price, 3);
         }
@@ -258,7 +260,7 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
             name = priceList.getName();
             // The price is reduced to digits or "0" here, and tempPrice stores it the same way,
             // for the parseInt that follows the loop.
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 price = priceList.getPrice();
             else
                 price = "0";
@@ -291,7 +293,7 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
             ((ServiceDetailFromAdapterActivity) context).notifyAdapter();
         } else if (state.equals("normal")) {
             name = priceList.getName();
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 price = priceList.getPrice();
             else
                 price = "0";
@@ -322,7 +324,7 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
             ((ServiceDetailFromAdapterActivity) context).notifyAdapter();
         } else {
             name = priceList.getName();
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 price = priceList.getPrice();
             else
                 price = "0";
@@ -357,7 +359,7 @@ public class ServiceListCheckBoxAdapter extends RecyclerView.Adapter<ServiceList
              tempPrice = new PriceLists();
             tempPrice.setName(priceList.getName());
             tempPrice.setId(priceList.getId());
-            if (priceList.getPrice().matches("[0-9]+"))
+            if (priceList.getPrice() != null && priceList.getPrice().matches("[0-9]+"))
                 tempPrice.setPrice(priceList.getPrice());
             else
                 tempPrice.setPrice("0");
