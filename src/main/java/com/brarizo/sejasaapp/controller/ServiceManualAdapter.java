@@ -143,6 +143,8 @@ public class ServiceManualAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         Context context;
 
+        TextWatcher nameWatcher, priceWatcher;
+
         public ServiceManualViewHolder(View itemView) {
             super(itemView);
             etName = itemView.findViewById(R.id.add_et_service_name);
@@ -162,7 +164,8 @@ public class ServiceManualAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.position = position;
             this.data = item;
 
-            etName.addTextChangedListener(new TextWatcher() {
+            etName.removeTextChangedListener(nameWatcher);
+            nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -177,8 +180,10 @@ public class ServiceManualAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
-            etPrice.addTextChangedListener(new TextWatcher() {
+            };
+            etName.addTextChangedListener(nameWatcher);
+            etPrice.removeTextChangedListener(priceWatcher);
+            priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -199,7 +204,8 @@ public class ServiceManualAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            etPrice.addTextChangedListener(priceWatcher);
 
             if (serviceList.size() == 0) {
                 etName.setText("");
