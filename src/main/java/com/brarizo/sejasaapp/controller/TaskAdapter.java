@@ -1,6 +1,8 @@
 package com.brarizo.sejasaapp.controller;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +75,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             holder.dot.setVisibility(View.GONE);
             holder.ayo.setVisibility(View.GONE);
             holder.bonusPoint.setVisibility(View.GONE);
+            holder.line.setBackground(holder.lineBackground);
+            holder.dot.setImageDrawable(holder.dotImage);
         }
         if (holder.ayo.getVisibility() == View.VISIBLE && this.show == 2 ) {
-            holder.line.setBackgroundColor(ContextCompat.getColor(this.context, R.color.light_grey));
+            holder.line.setBackground(new ColorDrawable(ContextCompat.getColor(this.context, R.color.light_grey)));
             holder.dot.setImageResource(R.drawable.intercom_is_typing_grey_dot);
         }
     }
@@ -128,6 +132,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         TextView bonusPoint;
         RelativeLayout dotContainer;
         View line;
+        Drawable lineBackground;
+        Drawable dotImage;
 
         public TaskViewHolder(View itemView) {
             super(itemView);
@@ -140,6 +146,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             bonusPoint = (TextView) itemView.findViewById(R.id.bonus);
             dotContainer = (RelativeLayout) itemView.findViewById(R.id.dot_container);
             line = (View) itemView.findViewById(R.id.horizontal_line_detail_reward_show);
+            lineBackground = line.getBackground();
+            dotImage = dot.getDrawable();
         }
     }
 }
