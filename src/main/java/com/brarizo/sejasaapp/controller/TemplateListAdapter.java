@@ -22,10 +22,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<Template> items;
     private Context context;
     /**
-     * Static, so every holder of every instance uses the listener from the most recently
-     * constructed adapter.
+     * Per instance, so every holder of this adapter uses the listener passed to its constructor.
      */
-    private static TemplateListListener listener;
+    private TemplateListListener listener;
 
     public TemplateListAdapter(Context context, List<Template> items, TemplateListListener listener){
         this.items = items;
@@ -67,7 +66,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return items != null ? items.size() : 0;
     }
 
-    private static class TemplateViewHolder extends RecyclerView.ViewHolder{
+    private class TemplateViewHolder extends RecyclerView.ViewHolder{
         TextView templateNameTextView;
         Button templateSaveButton;
         Button templateDeleteButton;
