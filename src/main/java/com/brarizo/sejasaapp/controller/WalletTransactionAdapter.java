@@ -120,6 +120,9 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<RecyclerView.
                 View viewOut = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_out_transaction, parent, false);
                 viewHolder = new OutViewHolder(viewOut);
                 break;
+            default:
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
+                break;
         }
         return viewHolder;
     }
@@ -188,9 +191,11 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<RecyclerView.
             tvInLocation.setText(transaction.getLocation());
             tvInTime.setText(showDate(transaction.getCreated_at(), "dd MMM, HH:mm"));
 
-            // This only hides the link; nothing in this holder sets it visible again.
+            // Hidden when the transaction asks for it, shown otherwise.
             if (transaction.hide_detail_job_link)
                 tvInDetail.setVisibility(View.GONE);
+            else
+                tvInDetail.setVisibility(View.VISIBLE);
             tvInDetail.setOnClickListener(view -> {
                 // Opens the booking detail for the quote tied to this transaction, always flagged
                 // as an express request.
