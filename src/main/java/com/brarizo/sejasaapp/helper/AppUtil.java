@@ -119,7 +119,8 @@ public class AppUtil {
         String base = System.getProperty(PUSHER_URL_SETTING, System.getProperty(ApiService.BASE_URL_SETTING));
         if (base != null) {
             Uri uri = Uri.parse(base);
-            options.setHost(uri.getHost()).setWsPort(uri.getPort()).setEncrypted(false);
+            options.setHost(uri.getHost()).setEncrypted(false);
+            if (uri.getPort() != -1) options.setWsPort(uri.getPort());
         }
         return options;
     }
@@ -186,11 +187,9 @@ public class AppUtil {
                                     // closes the old request that haven't been touched
                                     if (!notAccepteds.isEmpty()){
                                         for (DirectExpressModel directExpressModel : notAccepteds){
-                                            // The check is on the incoming request id, not the
-                                            // local row. When the incoming request isn't stored
-                                            // yet, every never-touched local row is marked
-                                            // accepted and shown.
-                                            if (DirectExpressTableDao.getDirectExpressTableDao().findByRequestId(request.getRequestId()) == null){
+                                            // Only never-touched local rows that the server no
+                                            // longer lists are marked accepted and shown.
+                                            if (!isPendingOnServer(requestList, directExpressModel)){
                                                 directExpressModel.setAccepted(true);
                                                 directExpressModel.setHasShown(true);
                                                 DirectExpressTableDao.getDirectExpressTableDao().save(directExpressModel);
@@ -236,6 +235,13 @@ public class AppUtil {
                     }
                 });
     }
+    private static boolean isPendingOnServer(List<ResponseBody.Request> requests, DirectExpressModel model) {
+        for (ResponseBody.Request r : requests) {
+            if (Integer.valueOf(model.getId()).equals(r.getRequestId())) return true;
+        }
+        return false;
+    }
+
     /*
         ensure all direct request are accepted, that's the goal of this entity
      */
@@ -279,9 +285,9 @@ public class AppUtil {
     public static NotificationManager sendNotification(Context context,int notificationId, String message){
         Intent intent = new Intent(context, DashboardActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every call builds the same intent with request code 0. FLAG_ONE_SHOT lets the pending
+        // Each notification id gets its own request code. FLAG_ONE_SHOT lets the pending
         // intent be sent only once; from API 31 a mutability flag is required.
-        PendingIntent resultIntent = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent resultIntent = PendingIntent.getActivity(context,notificationId,intent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -327,10 +333,11 @@ public class AppUtil {
                                     // create a direct request
                                     DirectExpressModel expressModel = new DirectExpressModel();
                                     expressModel.setId(request.getRequestId());
-                                    expressModel.setAccepted(false);
-                                    // Carries over hasShown from the stored row, because save
-                                    // replaces the whole row. Otherwise the model's default is
-                                    // kept.
+                                    DirectExpressModel existing = DirectExpressTableDao.getDirectExpressTableDao().findByRequestId(request.getRequestId());
+                                    expressModel.setAccepted(existing != null && existing.isAccepted());
+                                    // Carries over accepted and hasShown from the stored row,
+                                    // because save replaces the whole row. Otherwise the model's
+                                    // default is kept.
                                     if (DirectExpressTableDao.getDirectExpressTableDao().isRequestHaveBeenShownBefore(request.getRequestId()))
                                         expressModel.setHasShown(true);
                                     expressModel.setBpId(request.getBusinessProfileId());
@@ -350,9 +357,8 @@ public class AppUtil {
                                     }
                                     // A null credit value throws NullPointerException, caught
                                     // below, which skips the request. The double is converted
-                                    // exactly, so 0.1 becomes
-                                    // 0.1000000000000000055511151231257827...
-                                    expressModel.setRequireCredit(new BigDecimal(request.getRequiredCredits().doubleValue()));
+                                    // through its shortest decimal string, so 0.1 stays 0.1.
+                                    expressModel.setRequireCredit(BigDecimal.valueOf(request.getRequiredCredits().doubleValue()));
                                     expressModel.setTitle(request.getRequestTitle());
                                     expressModel.setPointName(request.getPointName());
                                     // A null location or kecamatan appears as the text "null".
@@ -430,6 +436,11 @@ public class AppUtil {
             return new String(bytes);
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
