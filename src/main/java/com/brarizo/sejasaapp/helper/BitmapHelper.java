@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapHelper {
 
@@ -16,7 +18,12 @@ public class BitmapHelper {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // First pass reads only the dimensions, no pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, options);
+        InputStream in = context.getContentResolver().openInputStream(selectedImage);
+        try {
+            BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeQuietly(in);
+        }
         final int REQUIRED_SIZE = 140;
         // If the bounds can't be read, both are -1, the loop exits at once, and scale stays 1.
         int width_tmp = options.outWidth, height_tmp = options.outHeight;
@@ -34,7 +41,22 @@ public class BitmapHelper {
         BitmapFactory.Options options1 = new BitmapFactory.Options();
         options1.inSampleSize = scale;
         // A fresh stream is opened because the first pass consumed the previous one.
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedImage), null, options1);
+        InputStream in1 = context.getContentResolver().openInputStream(selectedImage);
+        try {
+            return BitmapFactory.decodeStream(in1, null, options1);
+        } finally {
+            closeQuietly(in1);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
