@@ -170,6 +170,10 @@ public class DateTimeUtil {
             String satuanJam;
             String satuanMenit;
             String satuanDetik;
+            String tanda = diffSeconds < 0 ? "-" : "";
+            diffSeconds = Math.abs(diffSeconds);
+            diffMinutes = Math.abs(diffMinutes);
+            diffHours = Math.abs(diffHours);
 
             if(String.valueOf(diffHours%24).length()<2){
                 satuanJam = "0"+diffHours%24;
@@ -188,7 +192,7 @@ public class DateTimeUtil {
             }else {
                 satuanDetik = ""+diffSeconds%60;
             }
-            longTime = satuanJam+":"+satuanMenit+":"+satuanDetik;
+            longTime = tanda+satuanJam+":"+satuanMenit+":"+satuanDetik;
         }
         return longTime;
     }
