@@ -267,7 +267,7 @@ public class DialogHelper {
                                                          showInfoDialogs(view.getContext(), "Informasi", "Permintaan pekerjaan ini telah ditutup");
 
                                                      } else
-                                                         showInfoDialog(view.getContext(), "Informasi", "Terjadi kesalahan saat mengirim response\nDetail : " + errorContent.split("[,]")[5]);
+                                                         showInfoDialog(view.getContext(), "Informasi", "Terjadi kesalahan saat mengirim response\nDetail : " + errorDetail(errorContent));
                                                  }catch (IOException e) {
                                                      e.printStackTrace();
                                                  } catch (SQLException e) {
@@ -418,10 +418,10 @@ public class DialogHelper {
                                                              } else
                                                                 DialogHelper.showInfoDialog(view.getContext(), "Informasi", jo.getString("notice"));
                                                          } else
-                                                         showInfoDialog(view.getContext(), "Informasi", "Terjadi kesalahan saat mengirim response\nDetail : " + errorContent.split("[,]")[5]);
+                                                         showInfoDialog(view.getContext(), "Informasi", "Terjadi kesalahan saat mengirim response\nDetail : " + errorDetail(errorContent));
                                                      }
                                                      else
-                                                         showInfoDialog(view.getContext(), "Informasi", "Terjadi kesalahan saat mengirim response\nDetail : " + errorContent.split("[,]")[5]);
+                                                         showInfoDialog(view.getContext(), "Informasi", "Terjadi kesalahan saat mengirim response\nDetail : " + errorDetail(errorContent));
                                                  }catch (IOException e) {
                                                      e.printStackTrace();
                                                  } catch (JSONException e) {
@@ -451,6 +451,11 @@ public class DialogHelper {
             });
         } else
             Log.i("EVENTS-POPULATE-METHOD", "DEM IS NULL");
+    }
+
+    private static String errorDetail(String errorContent) {
+        String[] parts = errorContent.split("[,]");
+        return parts.length > 5 ? parts[5] : errorContent;
     }
 
 }
