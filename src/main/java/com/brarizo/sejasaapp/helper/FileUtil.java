@@ -39,9 +39,10 @@ public class FileUtil {
         String filePath = String.format("questions/%1$s.txt", gcmToken.toLowerCase());
         Log.i(logTag, "fileName to be loaded : " + filePath);
 
+        BufferedReader br = null;
         try {
             InputStream stream = context.getAssets().open(filePath);
-            BufferedReader br = new BufferedReader(new InputStreamReader(stream));
+            br = new BufferedReader(new InputStreamReader(stream));
             String strLine;
 
             while ((strLine = br.readLine()) != null) {
@@ -49,6 +50,14 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return questRawList;
@@ -85,9 +94,8 @@ public class FileUtil {
         if (cursor == null) {
             path = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            path = cursor.getString(index);
+            path = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
             cursor.close();
         }
         return path;
@@ -148,6 +156,7 @@ public class FileUtil {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             result = cursor.getString(column_index);
+            cursor.close();
         }
         return result;
     }
@@ -157,7 +166,9 @@ public class FileUtil {
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String result = cursor.getString(column_index);
+        cursor.close();
+        return result;
     }
 
     /**
