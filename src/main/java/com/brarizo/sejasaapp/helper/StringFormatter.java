@@ -128,7 +128,7 @@ public class StringFormatter {
      * "150.000", "-5" or "" are false. null gives false.
      */
     public static boolean isANumber(String text) {
-        return text != null && text.matches("\\d+");
+        return text != null && text.matches("0*\\d{1,10}") && Long.parseLong(text) <= Integer.MAX_VALUE;
     }
 
     /**
