@@ -59,12 +59,12 @@ public class LoginCredentials {
 	}
 
 	/**
-	 * Prints email, password, provider, device_id and installation_id in that order. A null field
+	 * Prints email, a masked password, provider, device_id and installation_id in that order. A null field
 	 * prints as the text null.
 	 */
 	@Override
 	public String toString(){
-		return "{email : "+email+";password: "+password+"; provider: "+provider+"; device_id : "+device_id+"; installation_id : "+this.installation_id+"}";
+		return "{email : "+email+";password: "+(password == null ? null : "****")+"; provider: "+provider+"; device_id : "+device_id+"; installation_id : "+this.installation_id+"}";
 	}
 	
 	
