@@ -65,9 +65,10 @@ public class DirectExpressServiceTask extends IntentService {
                         // every request is stored locally so the dialog can be populated from the database
                         dem = new DirectExpressModel();
                         dem.setId(actResponse.getRequestId());
-                        // accepted is written as false on every save, while hasShown is carried
-                        // over from an earlier showing.
-                        dem.setAccepted(false);
+                        // accepted is carried over from an earlier save, and hasShown from an
+                        // earlier showing.
+                        DirectExpressModel existing = DirectExpressTableDao.getDirectExpressTableDao().findByRequestId(actResponse.getRequestId());
+                        dem.setAccepted(existing != null && existing.isAccepted());
                         if (DirectExpressTableDao.getDirectExpressTableDao().isRequestHaveBeenShownBefore(actResponse.getRequestId())) {
                             dem.setHasShown(true);
                         }
@@ -80,9 +81,9 @@ public class DirectExpressServiceTask extends IntentService {
                         // pattern, as in AppUtil.directExpressPuller.
                         if (actResponse.getRequestDate() != null)
                             dem.setReqDate(new SimpleDateFormat("dd-MM-yyyy").parse(actResponse.getRequestDate().replace("/", "-")));
-                        // Built from a double, so a value such as 0.1 keeps its binary expansion
-                        // instead of exactly 0.1.
-                        dem.setRequireCredit(new BigDecimal(actResponse.getRequiredCredits().doubleValue()));
+                        // Built from the double's decimal string form, so a value such as 0.1
+                        // stays exactly 0.1.
+                        dem.setRequireCredit(BigDecimal.valueOf(actResponse.getRequiredCredits().doubleValue()));
                         dem.setTitle(actResponse.getRequestTitle());
                         // Joined with a bare comma and no space.
                         dem.setCustLocation(actResponse.getLocation() + "," + actResponse.getKecamatan());
