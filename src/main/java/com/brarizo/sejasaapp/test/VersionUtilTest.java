@@ -26,6 +26,10 @@ public class VersionUtilTest extends TestCase {
 
     }
 
+    public void testIsOlderVersion() {
+        isOlderVersionTest();
+    }
+
     @Override
     protected void tearDown() throws Exception {
         super.tearDown();
