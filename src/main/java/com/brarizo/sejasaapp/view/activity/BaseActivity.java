@@ -124,10 +124,10 @@ public class BaseActivity extends AppCompatActivity {
 
         Login userProfile = SharedPreferenceUtil.getProfile(this);
 
-        if (userProfile != null) {
+        if (userProfile != null && userProfile.getUser() != null) {
             // The "presence-" prefix is what Pusher uses to treat this as a presence channel, so
             // renaming it changes how the subscription is authorized. The client only connects
-            // when a profile is stored.
+            // when a profile with a user is stored.
             pusher.subscribePresence("presence-user-" + userProfile.getUser().getId(), new PresenceChannelEventListener() {
 
                 @Override
@@ -220,18 +220,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Closes both the progress dialog and the stored alert, but only while the activity is not
-     * finishing; once finish() has been called it leaves both alone.
+     * Closes both the progress dialog and the stored alert, including while the activity is
+     * finishing, so neither outlives its window.
      */
     public void dismissProgressDialog() {
-        if (!isFinishing()) {
-            if (progressDialog != null && progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
-            if (alert != null && alert.isShowing()) {
-                alert.dismiss();
-            }
+        if (alert != null && alert.isShowing()) {
+            alert.dismiss();
         }
     }
 
