@@ -1033,8 +1033,8 @@ public class BaseQuotationActivity extends BaseActivity {
                                 // The bubble is added and the field cleared only once the server
                                 // has accepted the comment; a failed post leaves the typed text in
                                 // place.
-                                createOwnMessageItemRealTime(msgEditText.getText().toString());
-                                clearMessageTextField();
+                                createOwnMessageItemRealTime(comment);
+                                if (comment.equals(msgEditText.getText().toString())) clearMessageTextField();
 
                                 scrollMessageToBottom();
                             }
