@@ -1395,7 +1395,7 @@ public class BookedDetailActivity extends BaseQuotationActivity {
             getQuoteInvoice((int) quoteId);
         });
         invoiceId = this.proDashboardBookedDetail.getInvoice_id();
-        code = this.proDashboardBookedDetail.getPayment_states().getCode();
+        code = this.proDashboardBookedDetail.getPayment_states() != null ? this.proDashboardBookedDetail.getPayment_states().getCode() : 0;
 
         TextView txtPayTutorial = (TextView) findViewById(R.id.booked_detail_progress_payment_tutorial_instruction_textview);
         txtPayTutorial.setText(getString(R.string.booked_detail_progress_payment_tutorial_instruction_textview));
@@ -1972,6 +1972,7 @@ public class BookedDetailActivity extends BaseQuotationActivity {
                         } else {
 
                             Log.i(TAG, "NULL RESPONSE BODY");
+                            dismissProgressDialog();
                             Toast.makeText(BookedDetailActivity.this, BookedDetailActivity.this.getString(R.string.booked_detail_toast_failed_getting_invoices), Toast.LENGTH_LONG).show();
                         }
 
@@ -2436,9 +2437,11 @@ public class BookedDetailActivity extends BaseQuotationActivity {
 
                                     }
                                 } else {
+                                    loadingDialog.dismiss();
                                     DialogHelper.showInfoDialog(BookedDetailActivity.this, "Informasi", "Gagal memindahkan data ke Arsip Pekerjaan, silahkan hubungi admin");
                                 }
                             } else {
+                                loadingDialog.dismiss();
                                 DialogHelper.showInfoDialog(BookedDetailActivity.this, "Informasi", "Gagal memindahkan data ke Arsip Pekerjaan, silahkan hubungi admin");
                             }
                         }
@@ -2448,7 +2451,7 @@ public class BookedDetailActivity extends BaseQuotationActivity {
                     public void onFailure(Call<AddToRecycleBinResponse> call, Throwable t) {
                         loadingDialog.dismiss();
                         Toast.makeText(BookedDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                        Log.d("ADD_TO_RECYCLE_BIN", t.getLocalizedMessage());
+                        Log.d("ADD_TO_RECYCLE_BIN", String.valueOf(t.getLocalizedMessage()));
                     }
                 });
 
