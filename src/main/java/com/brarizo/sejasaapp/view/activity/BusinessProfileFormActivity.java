@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -140,6 +141,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
     LocationTokenTextView locTokenStateBp;
     @BindView(R.id.txt_state_bp)
     CanvasTextView txtStateBp;
+    ColorStateList txtStateBpColors;
 
     @BindView(R.id.business_profile_form_city_bp)
     LocationTokenTextView locTokenCityBp;
@@ -375,6 +377,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
         // Binding must follow setContentView, because the bound fields are looked up in the
         // content view.
         ButterKnife.bind(this);
+        txtStateBpColors = txtStateBp.getTextColors();
         setTitle(getString(R.string.business_profile_form_title_loading));
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
@@ -818,7 +821,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE: {
                 // A denied permission or an empty result, which Android returns when the request
-                // is interrupted, finishes the whole activity instead of just skipping the picker.
+                // is interrupted, skips the picker and leaves the form open.
                 if (permissions.length > 0 && grantResults.length > 0) {
                     // allgranted ends true only if every entry is PERMISSION_GRANTED. The loop
                     // stops at the first denial.
@@ -835,10 +838,10 @@ public class BusinessProfileFormActivity extends BaseActivity {
                     if (allgranted) {
                         pickImageForBusinessProfileLogo();
                     } else {
-                        finish();
+                        Log.d(TAG, "Storage permission not granted");
                     }
                 } else {
-                    finish();
+                    Log.d(TAG, "Storage permission not granted");
                 }
             }
             break;
@@ -1064,6 +1067,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
 
         businessProfileNameEdit.setEnabled(true);
         businessProfileDescriptionEdit.setEnabled(true);
+        businessProfileFaxEdit.setEnabled(true);
 
 
         businessProfileMajorCategoriesEdit.setEnabled(true);
@@ -1220,6 +1224,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
      */
     private void setupBusinessProfileBasicFormCancel() {
         setBusinessBasicFormButtonVisible("edit");
+        imageFile = null;
         Picasso.with(this)
                 .load(imageUrl)
                 .placeholder(R.drawable.img_editprofile_upload)
@@ -1381,6 +1386,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
             locTokenStateBp.setVisibility(View.GONE);
             txtStateBp.setVisibility(View.VISIBLE);
             if (bp.getArea_id() != null) {
+                txtStateBp.setTextColor(txtStateBpColors);
                 for (LocationItem item: locState) {
                     // The stored area id arrives as text and is parsed, so a non-numeric value
                     // throws NumberFormatException. When no item matches, the label keeps whatever
@@ -1510,8 +1516,10 @@ public class BusinessProfileFormActivity extends BaseActivity {
                                                             // The error body is split at colons and the second
                                                             // piece is taken, with quotes and braces stripped.
                                                             // For example {"error":"wrong"} gives wrong, and
-                                                            // "a:b:c" yields only b.
-                                                            String err = response.errorBody().string().split(":")[1].replaceAll("[\"}]","");
+                                                            // "a:b:c" yields only b. A body with no colon is
+                                                            // shown whole.
+                                                            String[] errParts = response.errorBody().string().split(":");
+                                                            String err = (errParts.length > 1 ? errParts[1] : errParts[0]).replaceAll("[\"}]","");
                                                             Toast.makeText(BusinessProfileFormActivity.this, err, Toast.LENGTH_LONG).show();
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
@@ -1522,7 +1530,7 @@ public class BusinessProfileFormActivity extends BaseActivity {
                                                 @Override
                                                 public void onFailure(Call<com.brarizo.sejasaapp.model.v2.base.businessprofile.response.authenticatebank.ResponseBody> call, Throwable t) {
                                                     Toast.makeText(BusinessProfileFormActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                                                    Log.d("BP_AUTH_BANK_INFO", t.getLocalizedMessage());
+                                                    Log.d("BP_AUTH_BANK_INFO", String.valueOf(t.getLocalizedMessage()));
                                                 }
                                             });
                                 }
@@ -1582,9 +1590,14 @@ public class BusinessProfileFormActivity extends BaseActivity {
                 setBusinessBasicFormButtonVisible("save");
             }else{
                 setBusinessBasicFormButtonVisible("edit");
-                // Leaving no country tokens behind keeps the next edit form from adding its
-                // countries on top of old ones.
+                // Leaving no location tokens behind keeps the next edit form from adding its
+                // locations on top of old ones.
                 businessProfileCountryEdit.clearAsync();
+                businessProfileAreaEdit.clearAsync();
+                businessProfileCityEdit.clearAsync();
+                locTokenStateBp.clearAsync();
+                locTokenCityBp.clearAsync();
+                locTokenDistrictBp.clearAsync();
             }
           } else {
             // server answered with a failure status
@@ -2302,8 +2315,8 @@ public class BusinessProfileFormActivity extends BaseActivity {
 
     /**
      * Fetches basic info. A usable body goes to setupBusinessProfileBasicView, after which the
-     * state, city and district labels and the cached bank strings are set. A transport failure
-     * ends in the null-response branch of that method.
+     * state, city and district labels and the cached bank strings are set. A transport failure,
+     * an HTTP error or an empty body ends in the null-response branch of that method.
      */
     private void getBusinessProfile(int businessProfileId) {
 
@@ -2336,11 +2349,16 @@ public class BusinessProfileFormActivity extends BaseActivity {
                                 startActivity(intent);
                                 finishAffinity();
 
+                            } else if (response.body() == null) {
+                                setupBusinessProfileBasicView(null, "after_calling_get");
                             } else {
                                 com.brarizo.sejasaapp.model.v2.base.businessprofile.response.get.Response resp = response.body().getResponse();
                                 if (resp != null){
                                     com.brarizo.sejasaapp.model.v2.base.businessprofile.response.get.ResponseBody businessProfiles = response.body();
                                     setupBusinessProfileBasicView(businessProfiles, "after_calling_get");
+                                    if (resp.getData() == null) {
+                                        return;
+                                    }
 
                                     if (businessProfiles.getResponse().getData().getBusiness_profile().getArea_id() != null) {
                                         for (LocationItem item: locState) {
@@ -2390,6 +2408,8 @@ public class BusinessProfileFormActivity extends BaseActivity {
                                 }
 
                             }
+                        } else {
+                            setupBusinessProfileBasicView(null, "after_calling_get");
                         }
                     }
 
