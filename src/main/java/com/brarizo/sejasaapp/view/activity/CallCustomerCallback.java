@@ -51,6 +51,7 @@ class CallCustomerCallback implements Callback<com.brarizo.sejasaapp.model.v2.ba
                         .show();
             }
             activity.finishAffinity();
+            return;
         }
         // A non-null status means suspended. The suspension is stored in the profile, the error is
         // shown, and the user goes to the dashboard instead of the dialer.
