@@ -146,9 +146,9 @@ public class CompletedListActivity extends BaseActivity {
 
         } else {
 
-            if (currentPage <= 1) {
-                currentPage = 1;
+            if (currentPage <= 1 || loadMore) {
                 if (!loadMore) {
+                    currentPage = 1;
                     Toast.makeText(this, getString(R.string.booked_list_toast_error_unable_to_load_more), Toast.LENGTH_SHORT).show();
                 } else {
                     currentPage = currentPage - 1;
@@ -280,8 +280,10 @@ public class CompletedListActivity extends BaseActivity {
                                 startMainScreenActivity();
                                 finishAffinity();
                                 Toast.makeText(MainApplication.getAppContext(), response.body().getError(), Toast.LENGTH_LONG).show();
+                                return;
                             }
                         }
+                        setupUIAfterLoadBookedList(response.body(), false);
                     } else if (response.isSuccessful()) {
                         Login selectedProfile = SharedPreferenceUtil.getProfile(CompletedListActivity.this);
                         if (selectedProfile != null) {
@@ -302,14 +304,14 @@ public class CompletedListActivity extends BaseActivity {
                         cancellation_reasons = bookedList.getCancellation_reasons();
                         setupUIAfterLoadBookedList(bookedList, false);
                     } else {
-                        setupUIAfterLoadBookedList(null, false);
+                        setupUIAfterLoadBookedList(null, currentPage > 1);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ProDashboardNewList> call, Throwable t) {
                     t.printStackTrace();
-                    setupUIAfterLoadBookedList(null, false);
+                    setupUIAfterLoadBookedList(null, currentPage > 1);
                 }
             });
         }
