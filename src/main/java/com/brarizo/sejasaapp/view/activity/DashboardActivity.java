@@ -1281,7 +1281,7 @@ public class DashboardActivity extends BaseActivity {
 				// token.
 				String baseUrl = String.format(getString(R.string.sejasa_tambah_poin_url), AppUtil.getBaseURL(this));
 				String url = baseUrl;
-				if (SharedPreferenceUtil.getProfile(this).getAuth_token() != null) {
+				if (SharedPreferenceUtil.getProfile(this) != null && SharedPreferenceUtil.getProfile(this).getAuth_token() != null) {
 					url += "auth_token=" + SharedPreferenceUtil.getProfile(this).getAuth_token();
 				} else {
 					url += "mobile_token=" + SharedPreferenceUtil.getMobileToken(this);
@@ -1550,7 +1550,7 @@ public class DashboardActivity extends BaseActivity {
 				fragmentManager.beginTransaction().replace(R.id.main_content_framelayout, new ContractorJobFragment()).addToBackStack(null).commit();
 
 			}
-			else if (usersBusinessProfiles != null && usersBusinessProfiles[0].getErrorMsg() == null) {
+			else if (usersBusinessProfiles != null && usersBusinessProfiles.length > 0 && usersBusinessProfiles[0].getErrorMsg() == null) {
 				setupToolbar(true, "");
 				setupProDashboardActionBar();
 				if (getSupportActionBar() != null) {
@@ -2299,7 +2299,7 @@ public class DashboardActivity extends BaseActivity {
 											personaWarning = response.body().message;
 										}
 									} else {
-										Toast.makeText(DashboardActivity.this, response.body().error, Toast.LENGTH_SHORT).show();
+										Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 										finish();
 									}
 								}
