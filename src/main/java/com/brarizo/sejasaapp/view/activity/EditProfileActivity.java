@@ -297,7 +297,7 @@ public class EditProfileActivity extends BaseActivity {
             int spinnerPosition = ownerAdapter.getPosition(profile.owner_status);
             ownerSpinner.setSelection(spinnerPosition);
         }
-        if (profile.income!=null){
+        if (profile.income!=null && incomeAdapter!=null){
             int spinnerPosition = incomeAdapter.getPosition(profile.income);
             incomeSpinner.setSelection(spinnerPosition);
         }
@@ -395,10 +395,10 @@ public class EditProfileActivity extends BaseActivity {
                 if (allowed) {
                     pickImageForProfile();
                 } else {
-                    finish();
+                    Log.e("", "permission denied, photo not picked");
                 }
             } else {
-                finish();
+                Log.e("", "permission request interrupted, photo not picked");
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -495,7 +495,9 @@ public class EditProfileActivity extends BaseActivity {
         parameter.put("request[data][birthday]", RequestBody.create(MediaType.parse("multipart/form-data"), etBornDate.getText().toString()));
         // Spinner values are sent as their display labels, the same strings used to preselect them
         // on load.
-        parameter.put("request[data][income]", RequestBody.create(MediaType.parse("multipart/form-data"), incomeSpinner.getSelectedItem().toString()));
+        if (incomeSpinner.getSelectedItem() != null) {
+            parameter.put("request[data][income]", RequestBody.create(MediaType.parse("multipart/form-data"), incomeSpinner.getSelectedItem().toString()));
+        }
         parameter.put("request[data][marital_status]", RequestBody.create(MediaType.parse("multipart/form-data"), maritalSpinner.getSelectedItem().toString()));
         parameter.put("request[data][owner_status]", RequestBody.create(MediaType.parse("multipart/form-data"), ownerSpinner.getSelectedItem().toString()));
         parameter.put("request[data][gender]", RequestBody.create(MediaType.parse("multipart/form-data"), genderSpinner.getSelectedItem().toString()));
