@@ -106,6 +106,10 @@ public class FacebookLoginActivity extends GooglePlusLoginActivity {
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
+                                if (object == null) {
+                                    createErrorAlertDialog(getString(R.string.error_encountered_login_failed_facebook));
+                                    return;
+                                }
                                 // Every path through onResponse and onFailure dismisses this
                                 // dialog.
                                 showProgressDialogWithCustomizedMsg("Signing in. Please wait...");
@@ -230,12 +234,12 @@ public class FacebookLoginActivity extends GooglePlusLoginActivity {
 
                 // A retry happens only for an authorization error while a token is still cached.
                 // logOut clears the current token, so a second authorization error does not retry
-                // again. All other errors are ignored.
-                if (e instanceof FacebookAuthorizationException) {
-                    if (AccessToken.getCurrentAccessToken() != null) {
+                // again. All other errors show the Facebook login failure message.
+                if (e instanceof FacebookAuthorizationException && AccessToken.getCurrentAccessToken() != null) {
                         LoginManager.getInstance().logOut();
                         LoginManager.getInstance().logInWithReadPermissions(FacebookLoginActivity.this, Arrays.asList("public_profile", "email"));
-                    }
+                } else {
+                    createErrorAlertDialog(getString(R.string.error_encountered_login_failed_facebook));
                 }
             }
         });
