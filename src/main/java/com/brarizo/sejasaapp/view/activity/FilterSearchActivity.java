@@ -112,6 +112,7 @@ public class FilterSearchActivity extends BaseActivity {
         // Reset clears only what is on screen and the date fields. Saved selections change only
         // when the filter is applied.
         btnReset.setOnClickListener(v -> {
+            if (adapterType == null) return;
             adapterType.resetFilter(1);
             adapterPayment.resetFilter(1);
             adapterCategories.resetFilter(1);
