@@ -129,8 +129,8 @@ public class InvoiceActivity extends BaseActivity {
 
     /**
      * Fetches the invoice for quoteId with the stored mobile token and OneSignal user id, then
-     * fills the views. The progress dialog is dismissed on a 200 or 404 status and on network
-     * failure.
+     * fills the views. The progress dialog is dismissed once any non-401 response arrives and on
+     * network failure.
      */
     void getInvoice(int quoteId) {
         showProgressDialog();
@@ -154,6 +154,7 @@ public class InvoiceActivity extends BaseActivity {
                             }
                             finishAffinity();
                         } else {
+                            dismissProgressDialog();
                             if (response.isSuccessful()) {
                                 if (response.body().getError() != null) {
                                     if (response.body().getStatus() != null) {
@@ -379,6 +380,7 @@ public class InvoiceActivity extends BaseActivity {
                     @Override
                     public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                         dismissProgressDialog();
+                        Toast.makeText(MainApplication.getAppContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
 
