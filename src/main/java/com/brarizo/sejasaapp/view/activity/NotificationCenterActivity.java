@@ -151,9 +151,9 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
                 // one is in flight.
                 if (!isLoading) {
                     // Fires when the last fully visible row is the last list item. With an empty
-                    // list both sides can be -1 (RecyclerView.NO_POSITION), so this also matches
-                    // when nothing is shown.
-                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == notificationList.size() - 1) {
+                    // list both sides can be -1 (RecyclerView.NO_POSITION), so an empty list is
+                    // skipped; page 1 is requested elsewhere.
+                    if (layoutManager != null && notificationList.size() > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == notificationList.size() - 1) {
                         executeGetReview(currentPage);
                         notificationAdapter.setLoading(true);
                         isLoading = true;
@@ -244,7 +244,7 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
 
             @Override
             public void onFailure(Call<com.brarizo.sejasaapp.model.v2.base.notification.ResponseBody> call, Throwable t) {
-
+                setupLayout("IDLE");
             }
         });
 
@@ -315,11 +315,15 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
 
                             if (response.body().getResponse() != null) {
                                 // An "empty" status shows the empty layout only before any page
-                                // has loaded. Afterwards it only stops the adapter's loading
-                                // indicator, and currentPage stays where it is.
+                                // has loaded. Afterwards it drops the placeholder row and stops the
+                                // adapter's loading indicator, and currentPage stays where it is.
                                 if (response.body().getResponse().getStatus_description().equals("empty")) {
                                     if (isLoadFirstTime) {
                                         setupLayout("EMPTY");
+                                    }
+                                    if (notificationList.size() > 0) {
+                                        notificationList.remove(notificationList.size() - 1);
+                                        notificationAdapter.notifyItemRemoved(notificationList.size());
                                     }
                                     notificationAdapter.setLoading(false);
                                 } else {
@@ -331,7 +335,7 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
                                     // where no placeholder was added.
                                     if (notificationList.size() > 0) {
                                         notificationList.remove(notificationList.size() - 1);
-                                        notificationAdapter.notifyItemRemoved(notificationList.size() - 1);
+                                        notificationAdapter.notifyItemRemoved(notificationList.size());
                                     }
 
                                     setupAfterCallGetApi(response.body());
@@ -364,6 +368,10 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
             @Override
             public void onFailure(Call<com.brarizo.sejasaapp.model.v2.base.notification.ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if (notificationList.size() > 0) {
+                    notificationList.remove(notificationList.size() - 1);
+                    notificationAdapter.notifyItemRemoved(notificationList.size());
+                }
                 setupAfterCallGetApi(null);
             }
         });
@@ -697,13 +705,14 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
             @Override
             public void onFailure(Call<com.brarizo.sejasaapp.model.v2.base.notification.ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                setupLayout("IDLE");
             }
         });
     }
 
     /**
      * Marks a wallet notification read and opens WalletHistoryActivity only after the server
-     * reports "success". A failed call only logs and opens nothing.
+     * reports "success". A failed call opens nothing and shows the list again.
      */
     public void readEachNotificationWallet(Notifications notification) {
         setupLayout("LOADING");
@@ -728,10 +737,13 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
                         if (response.body() == null || response.body().getStatus() == null) {
 
                             if (response.body().getResponse().getStatus_description().equals("success")) {
-                                // Paging state is reset here, but no reload is started from this
-                                // callback.
+                                // Paging state is reset here. An already-read notification gets no
+                                // other read request, so the reload is started from this callback.
                                 currentPage = 1;
                                 notificationList = new ArrayList<>();
+                                if (notification.getRead_at() != null) {
+                                    executeGetReview(currentPage);
+                                }
                                 startActivity(new Intent(NotificationCenterActivity.this, WalletHistoryActivity.class));
                             }
 
@@ -756,6 +768,7 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
             @Override
             public void onFailure(Call<com.brarizo.sejasaapp.model.v2.base.notification.ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                setupLayout("IDLE");
             }
         });
     }
@@ -787,6 +800,9 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
                             if (response.body().getResponse().getStatus_description().equals("success")) {
                                 currentPage = 1;
                                 notificationList = new ArrayList<>();
+                                if (notification.getRead_at() != null) {
+                                    executeGetReview(currentPage);
+                                }
                                 Intent intent = new Intent(NotificationCenterActivity.this, EditProfileActivity.class);
                                 startActivity(intent);
 
@@ -813,6 +829,7 @@ public class NotificationCenterActivity extends BaseActivity implements Notifica
             @Override
             public void onFailure(Call<com.brarizo.sejasaapp.model.v2.base.notification.ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                setupLayout("IDLE");
             }
         });
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,6 +84,20 @@ public class NotificationCenterActivityTest {
         assertTrue(AppHost.waitUntil(() -> AppHost.rowTexts(list).contains("Andi Wijaya")
                 && AppHost.row(list, 0).findViewById(R.id.adapter_item_notification_list_message_read_textview) != null, 5000));
         assertEquals("0", SharedPreferenceUtil.getUnread());
+    }
+
+    @Test
+    public void readWalletNotificationOpensWalletHistoryAndShowsTheListAgain() throws Exception {
+        backend.state().add("notifications", backend.state().first("notifications", n -> n.path("uuid").asText().equals("n-3"))
+                .deepCopy().put("uuid", "n-wallet").put("notify_type", "wallet").put("message", "Saldo Anda bertambah Rp250.000")
+                .put("created_at", "2024-06-01 08:00"));
+        openFromBell("Saldo Anda bertambah");
+        AppHost.row(list, 0).performClick();
+
+        assertTrue(AppHost.waitUntil(() -> Shadows.shadowOf(center).peekNextStartedActivity() != null, 5000));
+        assertEquals(WalletHistoryActivity.class.getName(), Shadows.shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppHost.waitUntil(() -> center.findViewById(R.id.notification_list_layouts).getVisibility() == View.VISIBLE
+                && AppHost.rowTexts(list).contains("Saldo Anda bertambah"), 5000));
     }
 
     @Test
