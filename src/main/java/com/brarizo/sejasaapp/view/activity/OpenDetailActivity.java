@@ -2013,6 +2013,7 @@ public class OpenDetailActivity extends BaseQuotationActivity {
                                     }
                                     finishAffinity();
                                 } else {
+                                    progressDialog.dismiss();
                                     if (response.body() != null) {
                                         // Success needs a 2xx code and this exact message text,
                                         // compared case-insensitively. Any other message shows the
@@ -2044,7 +2045,7 @@ public class OpenDetailActivity extends BaseQuotationActivity {
                             public void onFailure(Call<AddToRecycleBinResponseNew> call, Throwable t) {
                                 progressDialog.dismiss();
                                 Toast.makeText(OpenDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                                Log.d("ADD_TO_RECYCLE_BIN", t.getLocalizedMessage());
+                                Log.d("ADD_TO_RECYCLE_BIN", String.valueOf(t.getLocalizedMessage()));
                             }
                         });
                     }
@@ -2138,11 +2139,12 @@ public class OpenDetailActivity extends BaseQuotationActivity {
 
                                 // With a non-empty error, the outcome depends on the business
                                 // profile id: 0 gives the no-profile toast, any other value the
-                                // generic loading error. Both finish, and report
-                                // REFRESH_PRO_DASHBOARD only when opened from a notification.
+                                // session-expired handling or the server's error text. All
+                                // finish, and report REFRESH_PRO_DASHBOARD only when opened
+                                // from a notification.
                                 Log.i(TAG, "Error from API :" + openDetail.getError());
 
-                                if ((StringFormatter.isNullOrEmpty(openDetail.getError())) && (openDetail.getBusiness_profile_id() != 0)) {
+                                if (openDetail.getBusiness_profile_id() != 0) {
                                     if (openDetail.getError().equals(getString(R.string.open_detail_msg_token_expired))) {
                                         triggerSessionExpiredEvent();
                                         if (isFromNotification)
