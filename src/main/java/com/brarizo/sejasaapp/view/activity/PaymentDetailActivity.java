@@ -466,6 +466,7 @@ public class PaymentDetailActivity extends BaseActivity {
                             // uses 3, matching the paymentCode values.
                             intent.putExtra("from", 2);
                             setResult(RESULT_OK, intent);
+                            dismissProgressDialog();
                             finish();
                         } else {
 
@@ -619,6 +620,7 @@ public class PaymentDetailActivity extends BaseActivity {
                                     Intent intent = new Intent();
                                     intent.putExtra("from", 3);
                                     setResult(RESULT_OK, intent);
+                                    dismissProgressDialog();
                                     finish();
                                 } else {
                                     if (body != null && !StringFormatter.isNullOrEmpty(body.getError())) {
