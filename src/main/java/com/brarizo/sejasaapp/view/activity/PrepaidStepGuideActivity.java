@@ -58,7 +58,7 @@ public class PrepaidStepGuideActivity extends AppCompatActivity {
                 if (guideViewPager.getCurrentItem() == 0){
                     back.setVisibility(View.GONE);
                     title.setVisibility(View.GONE);
-                } else if (guideViewPager.getCurrentItem() == 1) {
+                } else if (guideViewPager.getCurrentItem() >= 1 && guideViewPager.getCurrentItem() <= 6) {
                     back.setVisibility(View.VISIBLE);
                     title.setVisibility(View.VISIBLE);
                     title.setText("Step singkat mengambil pekerjaan non-tunai");
