@@ -897,6 +897,7 @@ public class QuotedDetailActivity extends BaseQuotationActivity {
             @Override
             public void onResponse(Call<com.brarizo.sejasaapp.model.v2.base.invoice.response.delete.ResponseBody> call,
                                    Response<com.brarizo.sejasaapp.model.v2.base.invoice.response.delete.ResponseBody> response) {
+                dismissProgressDialog();
                 if (response.code() == 401) {
                     startMainScreenActivity();
                     try {
@@ -974,8 +975,7 @@ public class QuotedDetailActivity extends BaseQuotationActivity {
     }
 
     private void getQuoteInvoice(int quoteId) {
-        // The progress dialog stays up until a reply arrives. The no-body branch below leaves it
-        // for the caller's dialog handling.
+        // The progress dialog stays up until a reply arrives.
         showProgressDialogWithCustomizedMsg(getString(R.string.quoted_detail_progress_dialog_get_invoices));
 
         String mobile_token = SharedPreferenceUtil.getProfile(this).getMobile_token().getMobile_token();
@@ -1050,6 +1050,8 @@ public class QuotedDetailActivity extends BaseQuotationActivity {
 
                     } else {
                         Log.i(TAG, "NULL RESPONSE BODY");
+
+                        dismissProgressDialog();
 
                         Toast.makeText(QuotedDetailActivity.this, getString(R.string.quoted_detail_toast_failed_getting_invoices), Toast.LENGTH_LONG).show();
                     }
@@ -1157,7 +1159,7 @@ public class QuotedDetailActivity extends BaseQuotationActivity {
                                 // something went completely south (like no internet connection)
                                 loading.dismiss();
                                 Toast.makeText(QuotedDetailActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                                Log.d("ADD_TO_RECYCLE_BIN", t.getLocalizedMessage());
+                                Log.d("ADD_TO_RECYCLE_BIN", String.valueOf(t.getLocalizedMessage()));
 
                             }
                         });
