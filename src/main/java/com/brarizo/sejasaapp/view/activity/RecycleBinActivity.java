@@ -73,12 +73,12 @@ public class RecycleBinActivity extends BaseActivity{
                 // way
                 if (!recyclerView.canScrollVertically(1) && !isLoadingMore) {
                     isLoadingMore = true;
-                    // page is raised now but read only when the delayed request runs, so that
-                    // request asks for the page after the last one loaded.
-                    page++;
+                    // page is raised only when the delayed request runs, so that request asks
+                    // for the page after the last one loaded.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            page++;
                             // The item count before loading becomes the scroll position once the
                             // new items are appended. That is the first new item.
                             getRecycleBinList(true, recyclerView.getAdapter().getItemCount());
@@ -196,6 +196,8 @@ public class RecycleBinActivity extends BaseActivity{
                         mTxtEmptyMsg.setVisibility(View.VISIBLE);
                     } else {
                         Log.d("RECYCLE_BIN", String.valueOf(response.body().getResponse().getData().size()));
+                        mRvContent.setVisibility(View.VISIBLE);
+                        mTxtEmptyMsg.setVisibility(View.GONE);
                         // A new adapter each time, so a reload drops items from earlier pages.
                         adapter = new RecycleBinListAdapter(RecycleBinActivity.this);
                         adapter.addAllItems(response.body().getResponse().getData());
@@ -207,12 +209,13 @@ public class RecycleBinActivity extends BaseActivity{
                 public void onFailure(Call<RecycleBinResponse> call, Throwable t) {
                     loadingDialog.dismiss();
                     Toast.makeText(RecycleBinActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                    Log.d("RECYCLE_BIN", t.getLocalizedMessage());
+                    Log.d("RECYCLE_BIN", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {
             // Load-more uses the adapter built by an earlier first-page load.
             adapter.setLoading(true);
+            final int requestedPage = page;
             ApiService.Factory.getInstance(VersionUtil.isReleaseMode(this))
                     .getRecycleBinList(SharedPreferenceUtil.getMobileToken(this), page, SharedPreferenceUtil.getOneSignalUserId(this)).enqueue(new Callback<RecycleBinResponse>() {
                 @Override
@@ -233,6 +236,14 @@ public class RecycleBinActivity extends BaseActivity{
 
                         finishAffinity();
                     }
+                    else if (response.body() != null && response.body().getStatus() != null
+                            && response.body().getStatus().equalsIgnoreCase("wrong_password")) {
+                        startMainScreenActivity();
+
+                        finishAffinity();
+
+                        Toast.makeText(MainApplication.getAppContext(),response.body().getError(), Toast.LENGTH_LONG).show();
+                    }
                     else if (response.body() != null && response.body().getStatus() != null) {
                         Login login = SharedPreferenceUtil.getProfile(RecycleBinActivity.this);
 
@@ -249,11 +260,12 @@ public class RecycleBinActivity extends BaseActivity{
                         startActivity(main);
 
                         finishAffinity();
-                    }else if (!response.isSuccessful() || response.body().getResponse().getData().isEmpty()){
+                    }else if (!response.isSuccessful() || response.body().getResponse().getData() == null || response.body().getResponse().getData().isEmpty()){
                         adapter.setLoading(false);
-                        // An unsuccessful or empty page rolls back the counter, so the next time
-                        // the bottom is reached the same page is requested again.
-                        page--;
+                        // An unsuccessful or empty page rolls back the counter unless it was reset
+                        // meanwhile, so the next time the bottom is reached the same page is
+                        // requested again.
+                        if (page == requestedPage) page--;
 
                         try {
                             if (response.errorBody() != null){
@@ -278,7 +290,7 @@ public class RecycleBinActivity extends BaseActivity{
                     isLoadingMore = false;
                     adapter.setLoading(false);
                     Toast.makeText(RecycleBinActivity.this, t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                    Log.d("RECYCLE_BIN", t.getLocalizedMessage());
+                    Log.d("RECYCLE_BIN", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         }
