@@ -164,13 +164,13 @@ public class ReplyReviewActivity extends BaseActivity {
                     int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
                     // Loads the next page only when scrolling up and within about seven rows of
-                    // the last position. The last clause also requires the adapter to hold more
-                    // than (currentPage-1)*10 items. For example, at currentPage 3 it needs at
-                    // least 21 items, so a short earlier page stops further paging.
+                    // the last position. The last clause also requires the adapter to hold at
+                    // least (currentPage-1)*10 items. For example, at currentPage 3 it needs at
+                    // least 20 items, so a short earlier page stops further paging.
                     if ( (!isLoading) &&
                             dy < 0 &&
                             (visibleItemCount + firstVisibleItemPosition) >= (totalItemCount-1)-6 &&
-                            ((currentPage-1)*10) <= (totalItemCount-1)) {
+                            ((currentPage-1)*10) <= totalItemCount) {
 
                         // Set before the request so later onScrolled events do not start duplicate
                         // requests. It is cleared in setupAfterCallGetPosts on every outcome.
@@ -440,8 +440,7 @@ public class ReplyReviewActivity extends BaseActivity {
                 // with a null body.
                 if (response.isSuccessful()) {
                     if(response.body() != null){
-                        // Same suspension redirect as for the reply list, except that processing
-                        // does not stop here.
+                        // Same suspension redirect as for the reply list.
                         if(response.body().getStatus() != null){
                             Login login = SharedPreferenceUtil.getProfile(ReplyReviewActivity.this);
                             SuspendInfo sp = new SuspendInfo();
@@ -456,11 +455,12 @@ public class ReplyReviewActivity extends BaseActivity {
                             intent.putExtra("error", response.body().getError());
                             startActivity(intent);
                             finishAffinity();
+                            return;
                         }
                     }
 
-                    // Runs for every successful response, including one that has just redirected
-                    // to the dashboard above.
+                    // Runs for every successful response that did not redirect to the dashboard
+                    // above.
                     setupAfterCallCreatePosts(response.body());
 
                 } else {
