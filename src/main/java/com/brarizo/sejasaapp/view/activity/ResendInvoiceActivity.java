@@ -339,6 +339,11 @@ public class ResendInvoiceActivity extends BaseActivity {
         }
     }
 
+    private void showErrorAndFinish() {
+        Toast.makeText(ResendInvoiceActivity.this, "Terjadi kesalahan", Toast.LENGTH_LONG).show();
+        finish();
+    }
+
     private void cancelPayment() {
 
         // The listener dismisses through the dialog field, so that field must still hold this
@@ -381,8 +386,12 @@ public class ResendInvoiceActivity extends BaseActivity {
 
                                     Toast.makeText(ResendInvoiceActivity.this, response.body().getResponse().getMessage(), Toast.LENGTH_LONG).show();
                                     closeActivity(false);
+                                } else {
+                                    showErrorAndFinish();
                                 }
                             }
+                        } else {
+                            showErrorAndFinish();
                         }
                     }
                     @Override
@@ -428,12 +437,14 @@ public class ResendInvoiceActivity extends BaseActivity {
                     if (rspn.getStatus_description().equals("success")) {
 
                         // On success the underpayment method picks the layout mode: "ovo" gives
-                        // RETRY and "cash" gives CASH, ignoring case. Other methods leave the
-                        // current layout as it is.
+                        // RETRY and "cash" gives CASH, ignoring case. Any other method also
+                        // gives RETRY.
                         if(rspn.getData().getInvoice_express().getUnderpayment_method_payment().equalsIgnoreCase("ovo")) {
                             setupSuccessScreen(rspn.getData().getInvoice_express(), "RETRY");
                         }else if (rspn.getData().getInvoice_express().getUnderpayment_method_payment().equalsIgnoreCase("cash")){
                             setupSuccessScreen(rspn.getData().getInvoice_express(), "CASH");
+                        }else{
+                            setupSuccessScreen(rspn.getData().getInvoice_express(), "RETRY");
                         }
                     } else if (rspn.getStatus_description().equals("underpayment")) {
                         setupResendScreen(rspn);
@@ -441,8 +452,12 @@ public class ResendInvoiceActivity extends BaseActivity {
                         if (response.body().getResponse().getStatus_description().equals("double_payment")) {
                             Toast.makeText(ResendInvoiceActivity.this, response.body().getResponse().getMessage(), Toast.LENGTH_LONG).show();
                             finish();
+                        } else {
+                            showErrorAndFinish();
                         }
                     }
+                } else {
+                    showErrorAndFinish();
                 }
             }
 
@@ -485,10 +500,14 @@ public class ResendInvoiceActivity extends BaseActivity {
                             Response rspn = response.body().getResponse();
 
                             // Only the "underpayment" status fills the pending screen. Any other
-                            // status leaves the loading layout on screen.
+                            // status shows an error and closes the screen.
                             if (rspn.getStatus_description().equals("underpayment")) {
                                 setupPendingPayment(rspn);
+                            } else {
+                                showErrorAndFinish();
                             }
+                        } else {
+                            showErrorAndFinish();
                         }
                     }
 
@@ -593,10 +612,14 @@ public class ResendInvoiceActivity extends BaseActivity {
                             AppUtil.bookedLoading = true;
                             Toast.makeText(ResendInvoiceActivity.this, response.body().getResponse().getMessage(), Toast.LENGTH_LONG).show();
                             closeActivity(false);
+                        } else {
+                            showErrorAndFinish();
                         }
                     } else {
                         Toast.makeText(ResendInvoiceActivity.this, response.body().getResponse().getMessage(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    showErrorAndFinish();
                 }
             }
 
@@ -671,6 +694,8 @@ public class ResendInvoiceActivity extends BaseActivity {
                                 AppUtil.bookedLoading = true;
                                 Toast.makeText(ResendInvoiceActivity.this, response.body().getResponse().getMessage(), Toast.LENGTH_LONG).show();
                                 finish();
+                            } else {
+                                showErrorAndFinish();
                             }
                         }
                     } else {
@@ -678,6 +703,8 @@ public class ResendInvoiceActivity extends BaseActivity {
                         startMainScreenActivity();
                         finishAffinity();
                     }
+                } else {
+                    showErrorAndFinish();
                 }
             }
 
@@ -715,7 +742,11 @@ public class ResendInvoiceActivity extends BaseActivity {
 
                         invoice = response.body().getResponse().getData().getInvoice_express();
                         setupInvoiceScreen(invoice);
+                    } else {
+                        showErrorAndFinish();
                     }
+                } else {
+                    showErrorAndFinish();
                 }
             }
 
