@@ -55,6 +55,7 @@ public class ReviewListActivity extends BaseActivity implements ReviewListAdapte
     private int currentPage = 1;
 
     private boolean isLoading = false;
+    private int requestGeneration = 0;
     private boolean isLoadFirstTime = true;
 
     @Override
@@ -224,9 +225,9 @@ public class ReviewListActivity extends BaseActivity implements ReviewListAdapte
     {
         adapter.setLoading(true);
 
-        // A page of 1 or less discards the current adapter, so refresh and retry start from an
-        // empty list. The full-screen loading layout appears only on the very first load, because
-        // on a swipe refresh the list stays visible under the spinner.
+        // On the very first load a page of 1 or less discards the current adapter and shows the
+        // full-screen loading layout. On a swipe refresh the loaded list stays visible under the
+        // spinner until a new first page replaces it.
         if(page <= 1)
         {
             if(isLoadFirstTime)
@@ -240,9 +241,7 @@ public class ReviewListActivity extends BaseActivity implements ReviewListAdapte
             else
             {
                 //  Swipe to Refresh
-                adapter = new ReviewListAdapter(this, new LinkedList<>(), this);
-                reviewRecyclerView.setLayoutManager(linearLayoutManager);
-                reviewRecyclerView.setAdapter(adapter);
+                // The adapter is replaced once the first page arrives.
             }
 
             // Zero or negative page numbers are sent as page 1.
@@ -273,6 +272,11 @@ public class ReviewListActivity extends BaseActivity implements ReviewListAdapte
                 )
                 {
                     // Data Review sukses diambil
+                    if(currentPage == 1)
+                    {
+                        adapter = new ReviewListAdapter(this, new LinkedList<>(), this);
+                        reviewRecyclerView.setAdapter(adapter);
+                    }
                     isLoadFirstTime = false;
                     // The page counter advances only when a page returned at least one review. An
                     // empty or failed page is therefore requested again on the next scroll.
@@ -331,11 +335,13 @@ public class ReviewListActivity extends BaseActivity implements ReviewListAdapte
     {
         ApiService apiService = ApiService.Factory.getInstance(VersionUtil.isReleaseMode(this));
         Call<ResponseBody> call = apiService.getReviews(mobileToken, businessProfileId, page, SharedPreferenceUtil.getOneSignalUserId(this));
+        final int generation = ++requestGeneration;
         call.enqueue(new Callback<ResponseBody>()
         {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
+                if (generation != requestGeneration) return;
                 // A 401 returns to the main screen and shows the server's "message" from the error
                 // body, or the parse exception's text if that fails. finishAffinity then closes
                 // every activity in this task.
@@ -365,11 +371,13 @@ public class ReviewListActivity extends BaseActivity implements ReviewListAdapte
                         intent.putExtra("error",  response.body().getError());
                         startActivity(intent);
                         finishAffinity();
-                    }else if(response.body().getResponse() != null){
+                    }else if(response.body() == null || response.body().getResponse() != null){
                         setupAfterCallGetApi(response.body());
                     }else if(response.body().getError() != null){
                         Toast.makeText(ReviewListActivity.this, response.body().getError(), Toast.LENGTH_SHORT).show();
                         finish();
+                    }else{
+                        setupAfterCallGetApi(null);
                     }
 
                 }
@@ -383,6 +391,7 @@ public class ReviewListActivity extends BaseActivity implements ReviewListAdapte
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
+                if (generation != requestGeneration) return;
                 t.printStackTrace();
                 // Network or parse failures take the same path as an empty response.
                 setupAfterCallGetApi(null);
