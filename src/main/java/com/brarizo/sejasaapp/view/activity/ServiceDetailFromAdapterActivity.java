@@ -399,6 +399,9 @@ public class ServiceDetailFromAdapterActivity extends BaseActivity {
                                     setResult(300, intent);
                                     finish();
                                 }
+                            } else {
+                                Toast.makeText(ServiceDetailFromAdapterActivity.this, "Group daftar harga jasa tidak tersedia", Toast.LENGTH_LONG).show();
+                                finish();
                             }
                         }
                     } else {
@@ -435,6 +438,9 @@ public class ServiceDetailFromAdapterActivity extends BaseActivity {
                     confirmDialog.dismiss();
                     showSuccessDialog();
                     dismissProgressDialog();
+                } else {
+                    dismissProgressDialog();
+                    Toast.makeText(ServiceDetailFromAdapterActivity.this, "Terjadi kesalahan", Toast.LENGTH_LONG).show();
                 }
             }
 
