@@ -261,6 +261,18 @@ public class ServiceFormActivity extends BaseActivity {
                 }
             }
         });
+        serviceCreateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                serviceActionBarCreateTextView.performClick();
+            }
+        });
+        serviceEditButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                serviceActionBarEditTextView.performClick();
+            }
+        });
 
     }
 

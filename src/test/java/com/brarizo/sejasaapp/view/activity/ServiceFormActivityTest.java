@@ -89,6 +89,19 @@ public class ServiceFormActivityTest {
     }
 
     @Test
+    public void createButtonBelowTheFormSavesTheService() throws Exception {
+        BusinessProfileFormActivity form = profileForm();
+        form.findViewById(R.id.business_profile_form_services_create_button).performClick();
+        AppHost.answer(form, activity -> {
+            ServiceFormActivity service = (ServiceFormActivity) activity;
+            type(service, "Cuci Kulkas", "Pembersihan kulkas satu dan dua pintu");
+            service.findViewById(R.id.service_form_create_button).performClick();
+            assertTrue(AppHost.waitUntil(service::isFinishing, 5000));
+        });
+        assertEquals("Cuci Kulkas", backend.state().find("business_profiles", 101).path("services").path(1).path("title").asText());
+    }
+
+    @Test
     public void serviceWithoutTitleOrDescriptionIsRefused() throws Exception {
         BusinessProfileFormActivity form = profileForm();
         form.findViewById(R.id.business_profile_form_services_create_button).performClick();
