@@ -128,7 +128,7 @@ public class SignUpNewAccountActivity extends BaseActivity {
                 // A hardware Enter arrives with a non-null event, while the keyboard's Done key
                 // arrives as IME_ACTION_DONE, possibly with a null event. Returning false keeps
                 // the default editor handling.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || actionId == EditorInfo.IME_ACTION_DONE) {
+                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
 
                     triggerNewAccountCreation();
                 }
