@@ -61,8 +61,10 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         // Otherwise this screen is replaced by the splash screen.
-        startActivity(new Intent(this, SplashActivity.class));
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            startActivity(new Intent(this, SplashActivity.class));
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -90,7 +92,7 @@ public class WebViewActivity extends AppCompatActivity {
             // Every link opens inside this WebView rather than an external browser.
             view.loadUrl(url);
 
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
     }
 }
