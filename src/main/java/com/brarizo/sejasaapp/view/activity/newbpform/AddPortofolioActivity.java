@@ -101,6 +101,10 @@ public class AddPortofolioActivity extends BaseActivity {
      * update request.
      */
     private List<ImageAlbum> listDestroy = new ArrayList<>();
+    /**
+     * Last id given to a newly picked photo. Counts down from 0, so each new photo gets its own id.
+     */
+    private int newPhotoId = 0;
 
     private int businessProfileId;
     private Album album;
@@ -161,7 +165,7 @@ public class AddPortofolioActivity extends BaseActivity {
                     if (update) {
                         updateBusinessProfileAlbum(album.getId(), edtAlbumNm.getText().toString(),
                                 edtAlbumDesc.getText().toString(), list, listDestroy);
-                    } else {
+                    } else if (spinnerCategory.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
                         // Works only because the spinner adapter is backed by this same categories
                         // list, in the same order.
                         createBusinessProfileAlbum(edtAlbumNm.getText().toString(),
@@ -326,8 +330,8 @@ public class AddPortofolioActivity extends BaseActivity {
                         for (String string : result) {
                             File file = new File(Uri.parse(string).getPath());
                             File compressPhoto = ImageUtil.compressImage(file, ImageUtil.MOST_MINIMUM_SIZE_BASED, 800, 800);
-                            // The placeholder is taken out before adding, so the new photo's id
-                            // and position are computed without it.
+                            // The placeholder is taken out before adding, so the new photo's
+                            // position is computed without it.
                             Iterator<ImageAlbum> iter = list.iterator();
                             while (iter.hasNext()) {
                                 if (iter.next().getId() == 99) {
@@ -339,13 +343,12 @@ public class AddPortofolioActivity extends BaseActivity {
                             if (imagefiles != null && imagefiles.exists()) {
 
                                 imageFiles = ImageUtil.compressImage(compressPhoto, ImageUtil.MOST_MINIMUM_SIZE_BASED, 800, 800);
-                                // The id is the negated list size once the placeholder is gone,
-                                // so it never equals a server image id. For example, [server A,
-                                // placeholder] becomes [A], so the new photo gets id -1.
-                                list.add(new ImageAlbum(-list.size(), "","",compressPhoto,""));
-                                // Adding the placeholder back keeps it as the last grid cell.
-                                list.add(new ImageAlbum(99, "", "", null, ""));
+                                // The id comes from a counter that only goes down, so it is
+                                // negative, never repeats and never equals a server image id.
+                                list.add(new ImageAlbum(--newPhotoId, "","",compressPhoto,""));
                             }
+                            // Adding the placeholder back keeps it as the last grid cell.
+                            list.add(new ImageAlbum(99, "", "", null, ""));
 
                             adapter.notifyDataSetChanged();
                         }
