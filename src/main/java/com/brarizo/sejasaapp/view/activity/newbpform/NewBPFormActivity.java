@@ -386,7 +386,7 @@ public class NewBPFormActivity extends BaseActivity {
 
         // create becomes true only when the extra is present and true. initialUI may still change
         // it from "first_time_create".
-        if(bundle.getBoolean("create")){
+        if(bundle != null && bundle.getBoolean("create")){
             create = bundle.getBoolean("create");
         }
 
@@ -527,7 +527,7 @@ public class NewBPFormActivity extends BaseActivity {
         edtBpCityAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (validationCityAddress()) {
+                if (validationCityAddress() && itemState != null) {
                     Intent intent = new Intent(NewBPFormActivity.this, SearchStateAddressActivity.class);
                     intent.putExtra(FROM_FIELD, 2);
                     // itemState is the state picked for the address, or the one found by name in
@@ -656,10 +656,10 @@ public class NewBPFormActivity extends BaseActivity {
             ParentCategory selectedCat = new ParentCategory();
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerCategory.setAdapter(adapter);
-            if (businessProfile != null) {
+            if (businessProfile != null && businessProfile.getParent_category().length != 0) {
                 for (ParentCategory catNew : parent_categories) {
-                    // Edit mode preselects the profile's first parent category by id, so the
-                    // profile must have at least one.
+                    // Edit mode preselects the profile's first parent category by id, when the
+                    // profile has one.
                     if (businessProfile.getParent_category()[0].getId() == catNew.getId()) {
                         selectedCat = catNew;
                     }
@@ -1211,7 +1211,7 @@ public class NewBPFormActivity extends BaseActivity {
             final View contactRowView = inflater.inflate(R.layout.business_profile_contact_new_item_edit, null);
             EditText emailEditText = (EditText) contactRowView.findViewById(R.id.contact_value_edit);
             ImageButton removeButton = (ImageButton) contactRowView.findViewById(R.id.btn_remove);
-            emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             emailEditText.setHint(getString(R.string.input_business_profiles_email));
             emailEditText.setText(emailAttributes.get(i).getEmail()!=null ? emailAttributes.get(i).getEmail() : "");
             emailEditText.setTag(emailAttributes.get(i).getId());
@@ -1258,7 +1258,7 @@ public class NewBPFormActivity extends BaseActivity {
             final View contactRowView = inflater.inflate(R.layout.business_profile_contact_new_item_edit, null);
             EditText emailEditText = (EditText) contactRowView.findViewById(R.id.contact_value_edit);
             ImageButton removeButton = (ImageButton) contactRowView.findViewById(R.id.btn_remove);
-            emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             emailEditText.setHint(getString(R.string.input_business_profiles_email));
             emailEditText.setText(emailTextView!=null ? emailTextView.getText().toString() : "");
             // An empty tag marks a new email. loadEmails then sends its id as "". The create
@@ -2164,7 +2164,6 @@ public class NewBPFormActivity extends BaseActivity {
     public void setValidation(String personaId, int personaSize, int optionPersonaSize) {
         if (personaSize != 0) {
             for (int i = 0; i < personaValidations.size(); i++) {
-                personaValidations.get(i).isValid = true;
                 if (personaValidations.get(i).id.equals(personaId)) {
                     if (personaSize >= optionPersonaSize) {
                         personaValidations.get(i).isValid = true;
@@ -2425,12 +2424,14 @@ public class NewBPFormActivity extends BaseActivity {
             // The create request sends only content and number. The index keeps each row's fields
             // under the same key.
             for (int i = 0; i < emailAttributes.length; i++) {
+                if ("1".equals(emailAttributes[i].get_destroy())) continue;
                 map.put("request[data][emails_attributes][" + i + "][content]", okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), emailAttributes[i].getContent()));
             }
         }
         PhoneAttribute[] phoneAttributes = requestBody.getRequest().getData().getPhones_attributes();
         if (phoneAttributes.length > 0) {
             for (int i = 0; i < phoneAttributes.length; i++) {
+                if ("1".equals(phoneAttributes[i].get_destroy())) continue;
                 map.put("request[data][phones_attributes][" + i + "][number]", okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), phoneAttributes[i].getNumber()));
             }
         }
@@ -2834,8 +2835,8 @@ public class NewBPFormActivity extends BaseActivity {
                                 setUnChangeAblePersonasAdapter(response.body().response);
                             }
                         }
-                        loadingLayout.setVisibility(View.GONE);
                     }
+                    loadingLayout.setVisibility(View.GONE);
                 }
             }
 
