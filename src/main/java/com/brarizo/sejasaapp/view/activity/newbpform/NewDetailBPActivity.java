@@ -369,6 +369,7 @@ public class NewDetailBPActivity extends BaseActivity {
 
                 // Opened with request code 480: go straight to the edit form once
                 if (bundle.getString(getString(R.string.bundle_key_req_code_bp)) != null && bundle.getString(getString(R.string.bundle_key_req_code_bp)).equalsIgnoreCase(String.valueOf(480)) && !updated) {
+                    this.bundle.remove(getString(R.string.bundle_key_req_code_bp));
                     businessProfileId = businessProfile.getId();
                     Intent intent = new Intent(NewDetailBPActivity.this, NewBPFormActivity.class);
                     Bundle bundle = new Bundle();
@@ -574,6 +575,8 @@ public class NewDetailBPActivity extends BaseActivity {
                                 finish();
                                 showLoading(false);
                             }
+                        } else {
+                            setupBusinessProfileBasicView(null);
                         }
                     }
 
