@@ -68,7 +68,7 @@ public class SearchDistrictLocationActivity extends BaseActivity {
     private boolean isLoadFailed = false;
 
     private List<LocationItem> list = new ArrayList<LocationItem>();
-    private List<LocationItem> listCity = new ArrayList<LocationItem>();
+    private List<LocationItem> listCity = null;
     private DistrictAreaAdapter adapter;
 
     @Override
