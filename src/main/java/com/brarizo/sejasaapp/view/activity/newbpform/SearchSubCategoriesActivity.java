@@ -249,6 +249,8 @@ public class SearchSubCategoriesActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 showLoading(false);
+                Toast.makeText(getApplicationContext(), getString(R.string.payment_request_toast_failed_connection_generic), Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
