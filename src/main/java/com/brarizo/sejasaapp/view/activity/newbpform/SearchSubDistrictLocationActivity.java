@@ -89,13 +89,13 @@ public class SearchSubDistrictLocationActivity extends BaseActivity {
         if (SharedPreferenceUtil.getDistrictList(this) != null) {
             listDistrict = Arrays.asList(SharedPreferenceUtil.getDistrictList(this));
         }
-        if (listDistrict != null) {
+        if (listDistrict != null && !listDistrict.isEmpty()) {
             List<Integer> districtsId = new ArrayList<>();
             for (LocationItem district : listDistrict) {
                 districtsId.add(district.getId());
             }
             // The saved district ids are sent as the city ids for the sub-district query. With no
-            // saved districts, an empty array is sent.
+            // saved districts, the screen prompts and closes instead.
             getDistrictByCityId(districtsId.toArray(new Integer[districtsId.size()]));
 
             txtAlertMessage.setText(getString(R.string.bp_placeholder_button_sub_district_location));
