@@ -428,6 +428,7 @@ public class UploadAlbumActivity extends BaseActivity {
                                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                             finishAffinity();
+                            return;
                         }
                         // Success needs both an HTTP 2xx code and a non-null status in the body.
                         if (response.isSuccessful()) {
