@@ -118,9 +118,8 @@ public class UploadDocActivity extends BaseActivity {
     CardView cardImgDocPlus;
 
     /**
-     * Each flag is set when the matching file is added to the request. They are only ever set to
-     * true in this class, so once a slot has been sent they stay true for later taps in the same
-     * activity.
+     * Each flag is set when the matching file is added to the request. They are cleared at the
+     * start of each save attempt.
      */
     private boolean ktp;
     private boolean profileKtp;
@@ -864,6 +863,7 @@ public class UploadDocActivity extends BaseActivity {
      */
     private void createBusinessProfileDoc(){
         showLoading(true);
+        ktp = profileKtp = skck = siup = domisilli = plus = false;
         Map<String, RequestBody> bodyMap = new HashMap<>();
 
         bodyMap.put("request[mobile_token]", RequestBody.create(MediaType.parse("multipart/form-data"),
@@ -1011,7 +1011,12 @@ public class UploadDocActivity extends BaseActivity {
                             }else {
                                 // A non-null error field means the upload was refused. The form
                                 // stays open for another try.
-                                if(response.body().getError() != null){
+                                if(response.body() == null){
+                                    showLoading(false);
+                                    Toast.makeText(UploadDocActivity.this,
+                                            getString(R.string.business_profile_form_toast_failed_upload_doc_verification),Toast.LENGTH_LONG)
+                                            .show();
+                                } else if(response.body().getError() != null){
                                     showLoading(false);
                                     Toast.makeText(UploadDocActivity.this,response.body().getError(),Toast.LENGTH_LONG).show();
                                 } else if (response.body().getStatus() != null){
