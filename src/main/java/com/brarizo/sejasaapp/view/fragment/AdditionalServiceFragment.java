@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Form row for one manually entered extra service. Its count is mirrored into the host activity's
- * normalServiceList and manualsAttributesList, matched by the typed name. It must be hosted by
- * ServiceDetailActivity, because every handler casts getActivity() to that class.
+ * normalServiceList and manualsAttributesList, matched by the name typed at the first increase. It
+ * must be hosted by ServiceDetailActivity, because every handler casts getActivity() to that class.
  */
 public class AdditionalServiceFragment extends Fragment {
     Context context;
@@ -45,6 +45,9 @@ public class AdditionalServiceFragment extends Fragment {
      * increases both entries hold 3.
      */
     int i = 0;
+
+    private String rowName;
+    private int rowPrice;
 
     public AdditionalServiceFragment() {
         // Requires empty public constructor
@@ -88,43 +91,52 @@ public class AdditionalServiceFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Nothing changes unless both fields are non-empty. The price is then parsed with
-                // Integer.parseInt, so text that is not numeric or is out of int range throws
-                // NumberFormatException.
+                // Integer.parseInt, so text that is not numeric or is out of int range is refused
+                // with the same message.
                 if (!StringFormatter.isNullOrEmpty(serviceName.getText().toString()) && !StringFormatter.isNullOrEmpty(servicePrice.getText().toString())) {
+                    if (i == 0) {
+                        try {
+                            rowPrice = Integer.parseInt(servicePrice.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getContext(), "Harap isi nama service dan harga dengan benar", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        rowName = serviceName.getText().toString();
+                    }
                     i++;
                     ((ServiceDetailActivity) getActivity()).updateItemCount(true);
 
-                    // The lookup uses the name as currently typed, with exact, case-sensitive
-                    // equals. A matching entry only takes the new count; otherwise an entry is
-                    // appended with the typed price.
-                    ServiceList targetServices = findService(serviceName.getText().toString(), ((ServiceDetailActivity) getActivity()).normalServiceList);
+                    // The lookup uses the name typed at the first increase, with exact,
+                    // case-sensitive equals. A matching entry only takes the new count; otherwise an
+                    // entry is appended with the price typed at the first increase.
+                    ServiceList targetServices = findService(rowName, ((ServiceDetailActivity) getActivity()).normalServiceList);
 
                     if (targetServices != null) {
                         targetServices.setQuantity(i);
                     } else {
                         ServiceList service = new ServiceList();
                         service.setQuantity(i);
-                        service.setName(serviceName.getText().toString());
-                        service.setPrice(Integer.parseInt(servicePrice.getText().toString()));
+                        service.setName(rowName);
+                        service.setPrice(rowPrice);
                         ((ServiceDetailActivity) getActivity()).normalServiceList.add(service);
                     }
 
                     // manualsAttributesList is kept in step with normalServiceList, so both hold
                     // the same name, quantity and price for this row.
-                    ServiceManualsAttributes targetManual = findManual(serviceName.getText().toString(), ((ServiceDetailActivity) getActivity()).manualsAttributesList);
+                    ServiceManualsAttributes targetManual = findManual(rowName, ((ServiceDetailActivity) getActivity()).manualsAttributesList);
 
                     if (targetManual != null){
                         targetManual.setQuantity(i);
                     } else{
                         ServiceManualsAttributes manualsAttributes = new ServiceManualsAttributes();
-                        manualsAttributes.setName(serviceName.getText().toString());
+                        manualsAttributes.setName(rowName);
                         manualsAttributes.setQuantity(i);
-                        manualsAttributes.setPrice(Integer.parseInt(servicePrice.getText().toString()));
+                        manualsAttributes.setPrice(rowPrice);
                         ((ServiceDetailActivity) getActivity()).manualsAttributesList.add(manualsAttributes);
                         Log.d("manuals list size", String.valueOf(((ServiceDetailActivity) getActivity()).manualsAttributesList.size()));
                     }
                     count.setText(String.valueOf(i));
-                    ((ServiceDetailActivity) getActivity()).updateAmount(true, Integer.parseInt(servicePrice.getText().toString()), 2);
+                    ((ServiceDetailActivity) getActivity()).updateAmount(true, rowPrice, 2);
                     ((ServiceDetailActivity) getActivity()).notifyAdapter();
                     // Decrease becomes usable only after at least one increase has passed the
                     // field check.
@@ -145,14 +157,14 @@ public class AdditionalServiceFragment extends Fragment {
                 if (i > 0) {
                     i--;
                     count.setText(String.valueOf(i));
-                    // Every entry whose name equals the typed name takes the new count.
+                    // Every entry whose name equals the row's name takes the new count.
                     for (int j = 0; j < ((ServiceDetailActivity) getActivity()).normalServiceList.size(); j++) {
-                        if (((ServiceDetailActivity) getActivity()).normalServiceList.get(j).getName().equals(serviceName.getText().toString())) {
+                        if (((ServiceDetailActivity) getActivity()).normalServiceList.get(j).getName().equals(rowName)) {
                             ((ServiceDetailActivity) getActivity()).normalServiceList.get(j).setQuantity(i);
                         }
                     }
 
-                    ((ServiceDetailActivity) getActivity()).updateAmount(false, Integer.parseInt(servicePrice.getText().toString()), 2);
+                    ((ServiceDetailActivity) getActivity()).updateAmount(false, rowPrice, 2);
                     ((ServiceDetailActivity) getActivity()).updateItemCount(false);
 
                     // At zero the row's entries are removed from both lists, and decrease stays
@@ -160,21 +172,21 @@ public class AdditionalServiceFragment extends Fragment {
                     if (i == 0) {
                         btnDecrease.setEnabled(false);
                         for (int j = 0; j < ((ServiceDetailActivity) getActivity()).normalServiceList.size(); j++) {
-                            if (((ServiceDetailActivity) getActivity()).normalServiceList.get(j).getName().equals(serviceName.getText().toString())){
+                            if (((ServiceDetailActivity) getActivity()).normalServiceList.get(j).getName().equals(rowName)){
                                 ((ServiceDetailActivity) getActivity()).normalServiceList.remove(j);
                             }
                         }
                     }
 
                     for (int j = 0; j < ((ServiceDetailActivity) getActivity()).manualsAttributesList.size(); j++) {
-                        if (((ServiceDetailActivity) getActivity()).manualsAttributesList.get(j).getName().equals(serviceName.getText().toString())) {
+                        if (((ServiceDetailActivity) getActivity()).manualsAttributesList.get(j).getName().equals(rowName)) {
                             ((ServiceDetailActivity) getActivity()).manualsAttributesList.get(j).setQuantity(i);
                         }
                     }
 
                     if (i == 0) {
                         for (int j = 0; j < ((ServiceDetailActivity) getActivity()).manualsAttributesList.size(); j++) {
-                            if (((ServiceDetailActivity) getActivity()).manualsAttributesList.get(j).getName().equals(serviceName.getText().toString())){
+                            if (((ServiceDetailActivity) getActivity()).manualsAttributesList.get(j).getName().equals(rowName)){
                                 ((ServiceDetailActivity) getActivity()).manualsAttributesList.remove(j);
                             }
                         }
