@@ -24,7 +24,8 @@ import java.util.List;
 /**
  * Same extra-service row as AdditionalServiceFragment, but it must be hosted by
  * ServiceDetailFromAdapterActivity, since every handler casts getActivity() to that class. The
- * count is written into both of that activity's lists, matched by the typed name.
+ * count is written into both of that activity's lists, matched by the name typed at the first
+ * increase.
  */
 public class AdditionalServiceFromAdapterFragment extends Fragment {
     Context context;
@@ -44,6 +45,9 @@ public class AdditionalServiceFromAdapterFragment extends Fragment {
      * incremented: after two increases and one decrease, both lists hold 1.
      */
     int i = 0;
+
+    private String rowName;
+    private int rowPrice;
 
     public AdditionalServiceFromAdapterFragment() {
         // Requires empty public constructor
@@ -86,42 +90,52 @@ public class AdditionalServiceFromAdapterFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Name and price must both be non-empty first. The price goes through
-                // Integer.parseInt, so non-numeric or out-of-range text throws
-                // NumberFormatException.
+                // Integer.parseInt, so non-numeric or out-of-range text is refused with the same
+                // message.
                 if (!StringFormatter.isNullOrEmpty(serviceName.getText().toString()) && !StringFormatter.isNullOrEmpty(servicePrice.getText().toString())){
+                    if (i == 0){
+                        try {
+                            rowPrice = Integer.parseInt(servicePrice.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getContext(), "Harap isi nama service dan harga dengan benar", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        rowName = serviceName.getText().toString();
+                    }
                     i++;
                     ((ServiceDetailFromAdapterActivity)getActivity()).updateItemCount(true);
 
-                    // An existing entry is found by exact, case-sensitive name and only takes the
-                    // new count. Otherwise a new entry is appended with the price typed now.
-                    ServiceList targetServices = findService(serviceName.getText().toString(), ((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList);
+                    // An existing entry is found by exact, case-sensitive name (the one typed at
+                    // the first increase) and only takes the new count. Otherwise a new entry is
+                    // appended with the price typed at the first increase.
+                    ServiceList targetServices = findService(rowName, ((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList);
 
                     if (targetServices != null){
                         targetServices.setQuantity(i);
                     } else {
                         ServiceList service = new ServiceList();
                         service.setQuantity(i);
-                        service.setName(serviceName.getText().toString());
-                        service.setPrice(Integer.parseInt(servicePrice.getText().toString()));
+                        service.setName(rowName);
+                        service.setPrice(rowPrice);
                         ((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.add(service);
                     }
 
                     // The request-side list is updated the same way, so both lists keep the same
                     // name, quantity and price.
-                    ServiceManualsAttributes targetManual = findManual(serviceName.getText().toString(), ((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList);
+                    ServiceManualsAttributes targetManual = findManual(rowName, ((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList);
 
                     if (targetManual != null){
                         targetManual.setQuantity(i);
                     } else{
                         ServiceManualsAttributes manualsAttributes = new ServiceManualsAttributes();
-                        manualsAttributes.setName(serviceName.getText().toString());
+                        manualsAttributes.setName(rowName);
                         manualsAttributes.setQuantity(i);
-                        manualsAttributes.setPrice(Integer.parseInt(servicePrice.getText().toString()));
+                        manualsAttributes.setPrice(rowPrice);
                         ((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.add(manualsAttributes);
                         Log.d("manuals list size", String.valueOf(((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.size()));
                     }
                     count.setText(String.valueOf(i));
-                    ((ServiceDetailFromAdapterActivity)getActivity()).updateAmount(true, Integer.parseInt(servicePrice.getText().toString()), 2);
+                    ((ServiceDetailFromAdapterActivity)getActivity()).updateAmount(true, rowPrice, 2);
                     ((ServiceDetailFromAdapterActivity)getActivity()).notifyAdapter();
                     // Decrease is enabled only once at least one increase has passed the field
                     // check.
@@ -142,9 +156,9 @@ public class AdditionalServiceFromAdapterFragment extends Fragment {
                 if (i > 0){
                     i--;
                     count.setText(String.valueOf(i));
-                    // Every entry whose name matches the typed name takes the new count.
+                    // Every entry whose name matches the row's name takes the new count.
                     for (int j = 0; j < ((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.size(); j++) {
-                        if (((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.get(j).getName().equals(serviceName.getText().toString())){
+                        if (((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.get(j).getName().equals(rowName)){
                             ((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.get(j).setQuantity(i);
                         }
                     }
@@ -154,14 +168,14 @@ public class AdditionalServiceFromAdapterFragment extends Fragment {
                     if (i == 0){
                         btnDecrease.setEnabled(false);
                         for (int j = 0; j < ((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.size(); j++) {
-                            if (((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.get(j).getName().equals(serviceName.getText().toString())){
+                            if (((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.get(j).getName().equals(rowName)){
                                 ((ServiceDetailFromAdapterActivity)getActivity()).normalServiceList.remove(j);
                             }
                         }
                     }
 
                     for (int j = 0; j < ((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.size(); j++) {
-                        if (((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.get(j).getName().equals(serviceName.getText().toString())){
+                        if (((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.get(j).getName().equals(rowName)){
                             ((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.get(j).setQuantity(i);
                         }
                     }
@@ -170,13 +184,13 @@ public class AdditionalServiceFromAdapterFragment extends Fragment {
                     // zero-quantity row.
                     if (i == 0){
                         for (int j = 0; j < ((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.size(); j++) {
-                            if (((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.get(j).getName().equals(serviceName.getText().toString())){
+                            if (((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.get(j).getName().equals(rowName)){
                                 ((ServiceDetailFromAdapterActivity)getActivity()).manualsAttributesList.remove(j);
                             }
                         }
                     }
 
-                    ((ServiceDetailFromAdapterActivity)getActivity()).updateAmount(false, Integer.parseInt(servicePrice.getText().toString()), 2);
+                    ((ServiceDetailFromAdapterActivity)getActivity()).updateAmount(false, rowPrice, 2);
                     ((ServiceDetailFromAdapterActivity)getActivity()).updateItemCount(false);
                 } else {
                     // Reached only when i is already zero. Nothing is changed except the adapter
