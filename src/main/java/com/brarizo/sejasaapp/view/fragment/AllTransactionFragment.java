@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,7 +139,10 @@ public class AllTransactionFragment extends Fragment {
                             }
                             Intent i = new Intent(MainApplication.getAppContext(), MainLoginActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(i);
+                            FragmentActivity activity = getActivity();
+                            if (activity != null) {
+                                activity.startActivity(i);
+                            }
                             try {
                                 JSONObject errorResponseBody = new JSONObject(response.errorBody().string());
                                 String messageResponse = errorResponseBody.getString("message");
@@ -146,20 +150,27 @@ public class AllTransactionFragment extends Fragment {
                             } catch (Exception e) {
                                 Toast.makeText(MainApplication.getAppContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                             }
-                            getActivity().finishAffinity();
+                            if (activity != null) {
+                                activity.finishAffinity();
+                            }
                         } else {
                             if (response.isSuccessful()) {
                                 if (response.body() != null && response.body().getError() != null) {
                                     Toast.makeText(MainApplication.getAppContext(), response.body().getError(), Toast.LENGTH_LONG).show();
+                                    removeLoadingRow();
+                                    adapter.setLoading(false);
+                                    isLoading = false;
                                 } else {
                                     if (response == null || response.body() == null) {
                                         setupAfterCallGetApi(null);
                                     } else {
-                                        if (response.body().getTransactions().getAll().isEmpty()) {
+                                        if (response.body().getTransactions() != null && response.body().getTransactions().getAll() != null
+                                                && response.body().getTransactions().getAll().isEmpty()) {
                                             // is empty
                                             if (isLoadFirstTime) {
                                                 setupLayout(VIEW_STATE_DATA_EMPTY);
                                             }
+                                            removeLoadingRow();
                                             adapter.setLoading(false);
                                         } else {
                                             if (list.size() > 0) {
@@ -171,6 +182,7 @@ public class AllTransactionFragment extends Fragment {
                                     }
                                 }
                             } else {
+                                removeLoadingRow();
                                 setupAfterCallGetApi(null);
                             }
                         }
@@ -178,7 +190,8 @@ public class AllTransactionFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Response> call, Throwable t) {
-                        setupLayout(VIEW_STATE_DATA_EMPTY);
+                        removeLoadingRow();
+                        setupAfterCallGetApi(null);
                     }
                 });
     }
@@ -214,6 +227,13 @@ public class AllTransactionFragment extends Fragment {
         }
         adapter.setLoading(false);
         isLoading = false;
+    }
+
+    private void removeLoadingRow() {
+        if (list.size() > 0) {
+            list.remove(list.size() - 1);
+            adapter.notifyItemRemoved(list.size());
+        }
     }
 
 }
