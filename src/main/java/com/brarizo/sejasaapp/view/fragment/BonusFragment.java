@@ -305,8 +305,8 @@ public class BonusFragment extends Fragment implements
                 else if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getError() != null) {
                         // A successful HTTP response can still carry an error. Status
-                        // "wrong_password" is handled like a 401; any other error is only shown as
-                        // a toast.
+                        // "wrong_password" is handled like a 401; any other error is shown as a
+                        // toast and the loading state is cleared.
                         if (response.body().getStatus().equalsIgnoreCase("wrong_password")) {
                             if (VersionUtil.isReleaseMode(MainApplication.getAppContext())) {
                                 try {
@@ -324,6 +324,10 @@ public class BonusFragment extends Fragment implements
                             getActivity().finishAffinity();
                         } else {
                             Toast.makeText(MainApplication.getAppContext(), response.body().getError(), Toast.LENGTH_LONG).show();
+                            isLoading = false;
+                            adapter.setLoading(false);
+                            progressContainer.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     } else {
                         if (page == 1) {
@@ -333,7 +337,9 @@ public class BonusFragment extends Fragment implements
                                 // The header stays hidden only when requests, completed rewards
                                 // and the reward list are all empty. A single non-empty array
                                 // shows it.
-                                if (response.body().getRequests().length == 0 && response.body().getReward_complete().length == 0 && response.body().getReward_list().length == 0) {
+                                if ((response.body().getRequests() == null || response.body().getRequests().length == 0)
+                                        && (response.body().getReward_complete() == null || response.body().getReward_complete().length == 0)
+                                        && (response.body().getReward_list() == null || response.body().getReward_list().length == 0)) {
                                     topContainer.setVisibility(View.GONE);
                                 } else {
                                     topContainer.setVisibility(View.VISIBLE);
@@ -341,7 +347,7 @@ public class BonusFragment extends Fragment implements
                             } else {
                                 topContainer.setVisibility(View.GONE);
                             }
-                            txtTotalBonus.setText(response.body().getTotal_bonus() + "");
+                            if (response.body() != null) txtTotalBonus.setText(response.body().getTotal_bonus() + "");
                             // The header shows the full month name followed by the four-digit year
                             // of the current date, formatted in the default locale.
                             txtCurrentMonth.setText(new SimpleDateFormat("MMMM").format(new Date()) + " " + new SimpleDateFormat("yyyy").format(new Date()));
@@ -366,7 +372,13 @@ public class BonusFragment extends Fragment implements
     private void setupUILoadRewardListError() {
         // Only a failure of the first page swaps the screen for the error view. Failures on later
         // pages return here and leave the list as it is.
-        if (page != 1) return;
+        isLoading = false;
+        adapter.setLoading(false);
+        swipeRefreshLayout.setRefreshing(false);
+        if (page != 1) {
+            page--;
+            return;
+        }
         page = 0;
         view.findViewById(R.id.reward_list_loading_linearlayout).setVisibility(View.GONE);
         view.findViewById(R.id.reward_list_error).setVisibility(View.VISIBLE);
@@ -375,8 +387,6 @@ public class BonusFragment extends Fragment implements
             view.findViewById(R.id.reward_list_loading_linearlayout).setVisibility(View.VISIBLE);
             ((BonusActivity) getActivity()).retryError();
         });
-        isLoading = false;
-        adapter.setLoading(false);
     }
 
     public void setupUIAfterLoadRewardList(com.brarizo.sejasaapp.model.v2.base.reward.rewardlist.ResponseBody responseBody) {
@@ -393,6 +403,8 @@ public class BonusFragment extends Fragment implements
         // and the reward list are empty.
         if (!completedNotEmpty && !listNotEmpty) {
             emptyContainer.setVisibility(View.VISIBLE);
+        } else {
+            emptyContainer.setVisibility(View.GONE);
         }
         populateRewardList(responseBody.getReward_list());
         populateRequests(responseBody.getRequests());
@@ -878,9 +890,13 @@ public class BonusFragment extends Fragment implements
         // Brings the list views back after a detail load that returned no usable reward.
         getDetailBonusView().setVisibility(View.GONE);
         view.findViewById(R.id.reward_detail_progress).setVisibility(View.GONE);
+        view.findViewById(R.id.reward_list_loading_linearlayout).setVisibility(View.GONE);
         rcvBonus.setVisibility(View.VISIBLE);
         rcvComplete.setVisibility(View.VISIBLE);
         topContainer.setVisibility(View.VISIBLE);
+        getTabLayout().setVisibility(View.VISIBLE);
+        ((BonusActivity) getActivity()).viewPager.setPagingEnabled(true);
+        isDetails = false;
     }
 
     private void populateRewardRequestList(RewardDetails[] rewardDetails) {
@@ -1085,6 +1101,12 @@ public class BonusFragment extends Fragment implements
 
     private TabLayout getTabLayout() {
         return tabLayout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (BonusAdapter.mListener == this) BonusAdapter.mListener = null;
+        super.onDestroyView();
     }
 
     private Context mContext;
