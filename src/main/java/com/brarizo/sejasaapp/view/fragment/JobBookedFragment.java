@@ -206,6 +206,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
         if (oneSignalBundle != null) {
             if (oneSignalBundle.containsKey("booked_details")) {
                 loadBookedDetailActivity(oneSignalBundle);
+                oneSignalBundle.remove("booked_details");
             }
         }
         setRetainInstance(true);
@@ -453,6 +454,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
         });
 
         final Handler handler = new Handler();
+        bannerHandler = handler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -460,7 +462,8 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
                     page = 0;
                 }
                 // Shows the current index, then advances it for the next tick.
-                bannerViewPager.setCurrentItem(page++, true);
+                bannerViewPager.setCurrentItem(page, true);
+                page++;
                 handler.postDelayed(this, 1000 * 5);
             }
         }, 1000 * 5);
@@ -481,6 +484,15 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
     public void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
+        bannerloaded = false;
+        super.onDestroyView();
     }
 
     @Override
@@ -721,6 +733,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
             }
         } else {
             List<ProDashboardRequest> currentList = new ArrayList<>(Arrays.asList(allRequest));
+            if (currentPage == 1) listProdashboard = new ArrayList<>();
             listProdashboard.addAll(currentList);
             // A non-null adapter means a load-more, so rows are appended. A null adapter, after a
             // refresh, a search or a filter change, gets a new adapter holding only this page.
@@ -765,6 +778,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
     }
 
     private boolean bannerloaded = false;
+    private Handler bannerHandler;
 
     /**
      * Maps push-payload extras onto the detail activity's bundle keys. A missing int becomes 0, a
@@ -820,7 +834,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
 
                     showErrorMsgNewPost(errorMessage, mContext);
                 }
-            } else {
+            } else if (!stsPost) {
                 // A failed load-more steps the page back so the next scroll asks for the same page
                 // again. Example: page 3 fails, currentPage returns to 2, and the next trigger
                 // increments it back to 3.
@@ -855,7 +869,8 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
 
 
                     List<ProDashboardRequest> proListFromServer = new ArrayList<>();
-                    proListFromServer.addAll(Arrays.asList(proDashboardNewList.getRequests()));
+                    if (proDashboardNewList.getRequests() != null)
+                        proListFromServer.addAll(Arrays.asList(proDashboardNewList.getRequests()));
 
                     List<ProDashboardRequest> proOfCache = new ArrayList<>();
 
@@ -1173,7 +1188,7 @@ public class JobBookedFragment extends BaseFragment implements ProDashboardBooke
                         dismissProgressDialog();
                         if (context != null && !context.isFinishing()) {
                             if (rejectDialog != null) {
-                                rejectDialog.hide();
+                                rejectDialog.dismiss();
                             }
                         }
                         // Removes the row captured when the dialog was confirmed, not the row
