@@ -94,6 +94,8 @@ public class JobOpenFragment extends BaseFragment
     private LinearLayout bannerLoading;
     private boolean isLoading = false;
     int page = 0;
+    private Handler bannerHandler;
+    private Runnable bannerSlider;
     private boolean bannerloaded = false, filtelLoad= false, stsButton = false;
     @BindView(R.id.btn_filter)
     LinearLayout btnFilter;
@@ -118,6 +120,16 @@ public class JobOpenFragment extends BaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RefreshOpenJobListEvent refresh){
         refreshData(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacks(bannerSlider);
+        }
+        // The next view gets its banners set up again.
+        bannerloaded = false;
+        super.onDestroyView();
     }
 
     @Override
@@ -176,6 +188,7 @@ public class JobOpenFragment extends BaseFragment
 
                 // Ignored while a page load is in flight, like the guard on scrolling.
                 if(!isLoading) {
+                    isLoading = true;
                     // The list is rebuilt from page 1, so the accumulated rows are discarded
                     // first.
                     listProdashboard = new ArrayList<>();
@@ -224,6 +237,11 @@ public class JobOpenFragment extends BaseFragment
         });
         swipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.green, R.color.yellow);
         swipeRefreshLayout.setOnRefreshListener(() -> {
+            if (isLoading) {
+                swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
+            isLoading = true;
             listProdashboard = new ArrayList<>();
 
             refreshData(false);
@@ -429,7 +447,8 @@ public class JobOpenFragment extends BaseFragment
                 if (bannerOpenAdapter.getCount() == page) {
                     page = 0;
                 }
-                bannerViewPager.setCurrentItem(page++, true);
+                bannerViewPager.setCurrentItem(page, true);
+                page++;
 
                 // The runnable reposts itself, so the slider keeps advancing every 5 seconds after
                 // the first post below.
@@ -438,6 +457,8 @@ public class JobOpenFragment extends BaseFragment
         };
 
         handler.postDelayed(sliderShow, 5000L);
+        bannerHandler = handler;
+        bannerSlider = sliderShow;
     }
 
 
@@ -479,6 +500,8 @@ public class JobOpenFragment extends BaseFragment
             btnFilter.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_search_dashboard));
             imgFilter.setColorFilter(ContextCompat.getColor(context, R.color.color_primary));
         }
+
+        currentPage = 1;
 
         // The context argument is null here; getNewProdashboardList uses the activity captured in
         // onAttach and falls back to the argument only when that field is null.
@@ -929,7 +952,7 @@ public class JobOpenFragment extends BaseFragment
 
                         setupNewPost(result,context);
                     } else {
-                        setupUIAfterLoadOpenList(null, true, context);
+                        setupNewPost(null, context);
                         // For errors other than 480, the error body's supported_status decides
                         // whether the update dialog is shown; setting the flag first stops this
                         // check from showing it again.
@@ -953,7 +976,7 @@ public class JobOpenFragment extends BaseFragment
                 @Override
                 public void onFailure(Call<ProDashboardNewList> call, Throwable t) {
                     t.printStackTrace();
-                    setupUIAfterLoadOpenList(null, true, context);
+                    setupNewPost(null, context);
 
                 }
             });
