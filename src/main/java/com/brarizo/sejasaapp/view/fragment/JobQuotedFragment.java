@@ -113,6 +113,7 @@ public class JobQuotedFragment extends BaseFragment {
     private BannerQuotedAdapter adapter;
     int page = 0;
     private boolean bannerloaded = false;
+    private Handler bannerHandler;
 
     /**
      * Delivered on the main thread because it touches views. It reloads from page 1.
@@ -162,6 +163,10 @@ public class JobQuotedFragment extends BaseFragment {
 
         swipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.green, R.color.yellow);
         swipeRefreshLayout.setOnRefreshListener(() -> {
+            if (isLoading) {
+                swipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             AppUtil.fromSwipe = true;
             refreshData(false);
             ((DashboardActivity) context).loadBalance();
@@ -340,6 +345,7 @@ public class JobQuotedFragment extends BaseFragment {
         bannerViewPager.addOnPageChangeListener(listener);
         // Auto-advance the banner every 5 seconds, wrapping to the first page
         final Handler handler = new Handler();
+        bannerHandler = handler;
         final Runnable Update = new Runnable() {
             @Override
             public void run() {
@@ -382,6 +388,17 @@ public class JobQuotedFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacksAndMessages(null);
+        }
+        // The next view gets its banners set up again.
+        bannerloaded = false;
+        banners = new LinkedList<Banners>();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The saved filters for slot 2 last only as long as this fragment instance.
@@ -407,6 +424,7 @@ public class JobQuotedFragment extends BaseFragment {
             imgFilter.setColorFilter(ContextCompat.getColor(context, R.color.color_primary));
         }
         // The first load uses the saved filters, with the keyword, type and filter starting empty.
+        currentPage = 1;
         getNewProdashboardList(currentPage, keywordStr, typeOfQuote, filter, SharedPreferenceUtil.getJobFilter(2), SharedPreferenceUtil.getPaymentFilter(2), SharedPreferenceUtil.getStartDateFilter(2), SharedPreferenceUtil.getEndDateFilter(2), SharedPreferenceUtil.getCategoryFilter(2), SharedPreferenceUtil.getLocationFilter(2));
     }
 
