@@ -129,24 +129,27 @@ public class SettingsFragment extends BaseFragment {
                                 Toast.LENGTH_LONG).show();
                     }
                     getActivity().finishAffinity();
-                } else {
-                    // Every code other than 401 takes this path. The profile flag and OneSignal
+                } else if (response.isSuccessful()) {
+                    // Every successful code takes this path. The profile flag and OneSignal
                     // subscription follow the toggle, and the profile is written back.
                     Login p = SharedPreferenceUtil.getProfile(getActivity());
+                    boolean hasUser = p != null && p.getUser() != null;
                     if (enabled) {
-                        p.getUser().setPush_notification_enabled(true);
+                        if (hasUser) p.getUser().setPush_notification_enabled(true);
                         OneSignal.setSubscription(true);
                         Toast.makeText(getActivity(), String.format(getString(R.string.msg_push_notification_configuration_success), "on"), Toast.LENGTH_SHORT).show();
                     } else {
-                        p.getUser().setPush_notification_enabled(false);
+                        if (hasUser) p.getUser().setPush_notification_enabled(false);
                         OneSignal.setSubscription(false);
                         Toast.makeText(getActivity(), String.format(getString(R.string.msg_push_notification_configuration_success), "off"), Toast.LENGTH_SHORT).show();
                     }
-                    SharedPreferenceUtil.setProfile(p, getActivity());
+                    if (hasUser) SharedPreferenceUtil.setProfile(p, getActivity());
+                } else {
+                    createAlertDialog("Terjadi kesalahan ketika mengubah pengaturan notifikasi");
                 }
 
 
-                // The dialog is dismissed on both response paths; onFailure dismisses it as well.
+                // The dialog is dismissed on every response path; onFailure dismisses it as well.
                 dismissProgressDialog();
             }
 
