@@ -88,6 +88,7 @@ public class ServiceManualFromDashboardAdapter extends RecyclerView.Adapter<Recy
         int position;
         Context context;
         int quantity = 0;
+        TextWatcher nameWatcher, priceWatcher;
 
         public ServiceManualViewHolder(View itemView) {
             super(itemView);
@@ -108,7 +109,8 @@ public class ServiceManualFromDashboardAdapter extends RecyclerView.Adapter<Recy
             this.context = context;
             this.position = position;
             this.data = data;
-            etName.addTextChangedListener(new TextWatcher() {
+            etName.removeTextChangedListener(nameWatcher);
+            nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -123,9 +125,11 @@ public class ServiceManualFromDashboardAdapter extends RecyclerView.Adapter<Recy
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            etName.addTextChangedListener(nameWatcher);
 
-            etPrice.addTextChangedListener(new TextWatcher() {
+            etPrice.removeTextChangedListener(priceWatcher);
+            priceWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -146,7 +150,8 @@ public class ServiceManualFromDashboardAdapter extends RecyclerView.Adapter<Recy
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            etPrice.addTextChangedListener(priceWatcher);
 
             // The fields are cleared only when the backing list is empty.
             if (serviceList.size() == 0) {
