@@ -63,7 +63,7 @@ public class BusinessProfileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             this.businessProfileNameTextView  = (TextView) view.findViewById(R.id.adapter_item_business_profile_name_textview);
             this.layout                       = (LinearLayout) view.findViewById(R.id.adapter_item_business_profile_linearlayout);
-            this.lineSeparator                = (View) view.findViewById(R.id.adapter_item_business_profile_line_separator_view);
+            this.lineSeparator                = view.findViewById(R.id.adapter_item_business_profile_line_separator_view);
         }
 
         void bindData(Context context, final BusinessProfile bp, final BusinessProfileAdapterItemListener listener) {

@@ -349,7 +349,7 @@ public class JobBookedAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             name = (TextView) view.findViewById(R.id.adapter_booked_list_requester_name_textview);
             requestTitle = (TextView) view.findViewById(R.id.adapter_booked_list_request_title_textview);
             dateRequired = (TextView) view.findViewById(R.id.txt_date_required);
-            redDot = (View) view.findViewById(R.id.vRedDot);
+            redDot = view.findViewById(R.id.vRedDot);
             location = (TextView) view.findViewById(R.id.open_detail_txt_location);
             postedOn = (TextView) view.findViewById(R.id.txt_posted_on);
             postedBy = (TextView) view.findViewById(R.id.open_detail_txt_posted_by);

@@ -145,7 +145,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             ayo = (TextView) itemView.findViewById(R.id.ayo);
             bonusPoint = (TextView) itemView.findViewById(R.id.bonus);
             dotContainer = (RelativeLayout) itemView.findViewById(R.id.dot_container);
-            line = (View) itemView.findViewById(R.id.horizontal_line_detail_reward_show);
+            line = itemView.findViewById(R.id.horizontal_line_detail_reward_show);
             lineBackground = line.getBackground();
             dotImage = dot.getDrawable();
         }

@@ -1480,7 +1480,7 @@ public class BookedDetailActivity extends BaseQuotationActivity {
         layout = (LinearLayout) findViewById(R.id.layout_send_msg);
 
         LinearLayout layout2 = (LinearLayout) findViewById(R.id.layout_quotation_messages);
-        View view2 = (View) findViewById(R.id.line_separator2);
+        View view2 = findViewById(R.id.line_separator2);
 
         if (this.isExpressRequest) {
             layout.setVisibility(View.GONE);

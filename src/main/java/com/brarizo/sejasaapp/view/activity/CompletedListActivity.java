@@ -267,7 +267,7 @@ public class CompletedListActivity extends BaseActivity {
                             JSONObject jObjError = null;
                             jObjError = new JSONObject(response.errorBody().string());
 
-                            message = (String) jObjError.getString("message");
+                            message = jObjError.getString("message");
                             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();

@@ -428,7 +428,7 @@ public class ServiceDetailActivity extends BaseActivity {
                         // The server message from the 401 body is shown. If reading or parsing it
                         // fails, the exception message is shown instead.
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
-                        String message = (String) jObjError.getString("message");
+                        String message = jObjError.getString("message");
                         Toast.makeText(MainApplication.getAppContext(), message, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         Toast.makeText(MainApplication.getAppContext(), e.getMessage(), Toast.LENGTH_LONG).show();
