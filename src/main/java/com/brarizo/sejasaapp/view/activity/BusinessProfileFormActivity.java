@@ -1130,25 +1130,25 @@ public class BusinessProfileFormActivity extends BaseActivity {
         addCategoryChipToContainerLayout(Arrays.asList(new Gson().fromJson(new Gson().toJson(profileCategories), Category[].class)));
 
         businessProfileCountryEdit.setVisibility(View.VISIBLE);
-        String[] CategoryTxtList = businessProfileCountryView.getTextWithFormattedComma().split(",");
-        List<LocationItem> loc = LocationHelper.getCountryListByName(this,CategoryTxtList);
-        for (LocationItem xx : loc){
-            businessProfileCountryEdit.addObjectAsync(xx);
+        String[] CountryTxtList = businessProfileCountryView.getTextWithFormattedComma().split(",");
+        List<LocationItem> loc = LocationHelper.getCountryListByName(this,CountryTxtList);
+        for (LocationItem country : loc){
+            businessProfileCountryEdit.addObjectAsync(country);
         }
 
         businessProfileAreaEdit.setVisibility(View.VISIBLE);
         String[] AreaTxtList = businessProfileAreaView.getTextWithFormattedComma().split(",");
         List<LocationItem> loc2 = LocationHelper.getAreaListByName(this,AreaTxtList);
-        for (LocationItem yy : loc2){
-            businessProfileAreaEdit.addObjectAsync(yy);
+        for (LocationItem area : loc2){
+            businessProfileAreaEdit.addObjectAsync(area);
         }
 
         businessProfileCityView.setVisibility(View.GONE);
         businessProfileCityEdit.setVisibility(View.VISIBLE);
         String[] CityTxtList = businessProfileCityView.getTextWithFormattedComma().split(",");
         List<LocationItem> loc3 = LocationHelper.getCityListByName(this,CityTxtList);
-        for (LocationItem xxx : loc3){
-            businessProfileCityEdit.addObjectAsync(xxx);
+        for (LocationItem city : loc3){
+            businessProfileCityEdit.addObjectAsync(city);
         }
 
         // The state field holds area ids and its value is sent as area_id, so the state label is

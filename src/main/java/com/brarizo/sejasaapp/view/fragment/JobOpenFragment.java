@@ -835,14 +835,14 @@ public class JobOpenFragment extends BaseFragment
                     listTemp.addAll(Arrays.asList(result.getRequests()));
 
                     // Only the first four requests are checked against the already loaded list
-                    int METS = listTemp.size();
+                    int checkedCount = listTemp.size();
                     if(listTemp.size() > 4)
-                        METS = 4;
+                        checkedCount = 4;
 
 
                     // Matches are made by request id against AppUtil.listRequest, the list
                     // populateJobContentV2 keeps for the displayed rows.
-                    for (int p = 0; p < METS; p++){
+                    for (int p = 0; p < checkedCount; p++){
                         boolean inTemp = false;
                         for(int i = 0; i < AppUtil.listRequest.size(); i++){
 
