@@ -48,8 +48,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
            // The cover comes only from images[0]; later images are not used.
            if(album.getImages() != null && album.getImages().length > 0){
 
-               // If the first image is null or its thumb is empty, the placeholder drawable is
-               // loaded instead, so a recycled cell does not keep the previous cover.
+               // If the first image is null or its thumb is empty, the not-found image is shown
+               // instead, so a recycled cell does not keep the previous cover.
                if(album.getImages()[0] != null && !"".equals(album.getImages()[0].getThumb())) {
                    Picasso.with(context)
                            .load(album.getImages()[0].getThumb())
@@ -59,13 +59,8 @@ public class AlbumDetailAdapter extends RecyclerView.Adapter<AlbumDetailAdapter.
                            .error(R.drawable.img_not_found)
                            .into(holder.imgAlbum);
                } else {
-                   Picasso.with(context)
-                           .load(R.drawable.img_not_found)
-                           .placeholder(R.drawable.img_not_found)
-                           .fit()
-                           .centerCrop()
-                           .error(R.drawable.img_not_found)
-                           .into(holder.imgAlbum);
+                   Picasso.with(context).cancelRequest(holder.imgAlbum);
+                   holder.imgAlbum.setImageResource(R.drawable.img_not_found);
                }
 
 

@@ -2157,21 +2157,11 @@ public class OpenDetailActivity extends BaseQuotationActivity {
                                         }
                                         OpenDetailActivity.this.finish();
                                     }
-                                } else if (openDetail.getBusiness_profile_id() == 0) {
+                                } else {
                                     Log.i(TAG, "No Business Profile Associated");
                                     Toast.makeText(OpenDetailActivity.this,
                                             OpenDetailActivity.this.getString(R.string.open_detail_toast_error_no_business_profile_associated_message),
                                             Toast.LENGTH_LONG).show();
-                                    if (isFromNotification) {
-                                        setResult(REFRESH_PRO_DASHBOARD, new Intent());
-                                    }
-                                    OpenDetailActivity.this.finish();
-                                } else {
-                                    Log.i(TAG, "Something fishy.. must be traced");
-                                    Toast.makeText(OpenDetailActivity.this,
-                                            OpenDetailActivity.this.getString(R.string.open_detail_toast_error_loading_request_message),
-                                            Toast.LENGTH_LONG).show();
-
                                     if (isFromNotification) {
                                         setResult(REFRESH_PRO_DASHBOARD, new Intent());
                                     }
