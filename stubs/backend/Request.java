@@ -144,10 +144,7 @@ public class Request {
     private static final Pattern DISPOSITION_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern DISPOSITION_FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
-    /**
-     * Splits the body at the boundary. A text part sent by Retrofit's Jackson converter arrives as
-     * a JSON string (quotes included); it is unquoted here, so fields read as the plain text.
-     */
+    /** Splits the body at the boundary; a part without a file name is a text field. */
     private void readMultipart(String contentType, byte[] raw) throws IOException {
         Matcher m = BOUNDARY.matcher(contentType);
         if (!m.find()) {
@@ -185,11 +182,7 @@ public class Request {
             if (filename != null) {
                 files.add(new Part(name, filename, partType, data));
             } else if (name != null) {
-                String text = new String(data, StandardCharsets.UTF_8);
-                if (partType != null && partType.contains("json") && text.startsWith("\"")) {
-                    text = Reply.JSON.readTree(text).asText();
-                }
-                fields.computeIfAbsent(name, k -> new ArrayList<>()).add(text);
+                fields.computeIfAbsent(name, k -> new ArrayList<>()).add(new String(data, StandardCharsets.UTF_8));
             }
             start = next;
         }

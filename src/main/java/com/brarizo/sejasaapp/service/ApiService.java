@@ -55,6 +55,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -646,8 +647,7 @@ public interface ApiService {
     Call<com.brarizo.sejasaapp.model.v2.base.invoice.response.updatemarketinginvoice.ResponseBody> markMarketingInvoiceRead(@Body com.brarizo.sejasaapp.model.v2.base.invoice.request.updatemarketinginvoice.RequestBody requestBody);
 
     /**
-     * With the Jackson converter, each String part is written as a JSON string, quotes included,
-     * and sent as application/json. Each element of the Integer array becomes its own "city_ids[]"
+     * Each String part is sent as plain text by the scalars converter. Each element of the Integer array becomes its own "city_ids[]"
      * part, and an empty array sends no such parts.
      */
     @Multipart
@@ -956,10 +956,12 @@ public interface ApiService {
 
 
             if (service == null) {
-                // Base URL is staging when production is false, production otherwise. The Jackson
-                // mapper configured above converts every request and response body.
+                // Base URL is staging when production is false, production otherwise. Strings and
+                // primitives go as plain text; the Jackson mapper configured above converts every
+                // other request and response body.
                 service = new Retrofit.Builder()
                         .baseUrl(System.getProperty(BASE_URL_SETTING, !production ? STAGING_URL : PRODUCTION_URL))
+                        .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(JacksonConverterFactory.create(objectMapper))
                         .client(builder.build())
                         .build().create(ApiService.class);
