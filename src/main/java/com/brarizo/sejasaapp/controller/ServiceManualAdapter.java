@@ -129,7 +129,7 @@ public class ServiceManualAdapter extends RecyclerView.Adapter<RecyclerView.View
         ServiceManualsAttributes data;
 
         /**
-         * Quantity lives in the holder, not in the item, and starts at 0 for each new holder.
+         * The holder's count of its item, taken from the item at each bind.
          */
         int position, quantity = 0;
 
@@ -212,6 +212,12 @@ public class ServiceManualAdapter extends RecyclerView.Adapter<RecyclerView.View
                 etPrice.setText("");
                 tvQuantity.setText(String.valueOf(0));
             }
+            // The fields and count show the bound item, so a row that takes another item after a
+            // delete shows that item. A price of 0 shows as empty.
+            etName.setText(data.getName());
+            etPrice.setText(data.getPrice() == 0 ? "" : String.valueOf(data.getPrice()));
+            quantity = data.getQuantity();
+            tvQuantity.setText(String.valueOf(quantity));
 
             disable = ((ServiceDetailActivity) this.context).disableMinPriceState;
             normal = ((ServiceDetailActivity) this.context).normalState;
@@ -288,8 +294,8 @@ public class ServiceManualAdapter extends RecyclerView.Adapter<RecyclerView.View
             btnDecrease.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // At 0 the decrease does not go below zero. The amount and item count updates
-                    // below still run.
+                    // At 0 the decrease does nothing: the amount and item count updates below run
+                    // only after a unit was taken off.
                     if (quantity > 0) {
                         quantity--;
                         tvQuantity.setText(String.valueOf(quantity));
@@ -331,6 +337,7 @@ public class ServiceManualAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     } else {
                         quantity = 0;
+                        return;
                     }
 
                     // An empty price field counts as 0 here as well, so the amount update never

@@ -159,6 +159,12 @@ public class ServiceManualFromDashboardAdapter extends RecyclerView.Adapter<Recy
                 etPrice.setText("");
                 tvQuantity.setText(String.valueOf(0));
             }
+            // The fields and count show the bound item, so a row that takes another item after a
+            // delete shows that item. A price of 0 shows as empty.
+            etName.setText(data.getName());
+            etPrice.setText(data.getPrice() == 0 ? "" : String.valueOf(data.getPrice()));
+            quantity = data.getQuantity();
+            tvQuantity.setText(String.valueOf(quantity));
 
             // Both flags are read from the hosting activity on every bind.
             disable = ((ServiceDetailFromAdapterActivity) this.context).disableMinPriceState;
@@ -227,8 +233,8 @@ public class ServiceManualFromDashboardAdapter extends RecyclerView.Adapter<Recy
             btnDecrease.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The lists change only while quantity is above zero. The amount and
-                    // item-count updates after this block run either way.
+                    // The lists, the amount and the item count change only while quantity is
+                    // above zero.
                     if (quantity > 0) {
                         quantity--;
                         tvQuantity.setText(String.valueOf(quantity));
@@ -265,6 +271,7 @@ public class ServiceManualFromDashboardAdapter extends RecyclerView.Adapter<Recy
                         }
                     } else {
                         quantity = 0;
+                        return;
                     }
                     // An empty price sends 0 to updateAmount.
                     if (!etPrice.getText().toString().isEmpty()) {

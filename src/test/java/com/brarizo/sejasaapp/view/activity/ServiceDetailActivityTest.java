@@ -113,6 +113,43 @@ public class ServiceDetailActivityTest {
     }
 
     @Test
+    public void deletingATypedRowLeavesTheNextOneAsTypedAndMinusAtZeroChangesNothing() throws Exception {
+        ServiceDetailActivity screen = openServiceDetail();
+        View others = page(screen, 1);
+        RecyclerView rows = others.findViewById(R.id.rv_service_manual);
+        addTypedRow(others, "Ganti pipa", "50000").findViewById(R.id.add_btn_increase_count).performClick();
+        others.findViewById(R.id.btn_add_service).performClick();
+        AppHost.waitUntil(() -> false, 200);
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        ((EditText) second.findViewById(R.id.add_et_service_name)).setText("Isi freon");
+        ((EditText) second.findViewById(R.id.add_et_service_price)).setText("30000");
+        second.findViewById(R.id.add_btn_increase_count).performClick();
+        second.findViewById(R.id.add_btn_increase_count).performClick();
+        AppHost.waitUntil(() -> false, 200);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_btn_delete_service).performClick();
+        AppHost.waitUntil(() -> false, 200);
+        View left = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Isi freon", ((EditText) left.findViewById(R.id.add_et_service_name)).getText().toString());
+        assertEquals("30000", ((EditText) left.findViewById(R.id.add_et_service_price)).getText().toString());
+        assertEquals("2", ((TextView) left.findViewById(R.id.add_tv_service_count)).getText().toString());
+        TextView count = screen.findViewById(R.id.tv_service_detail_item_count);
+        TextView total = screen.findViewById(R.id.tv_total_price);
+        assertEquals("(2 item)", count.getText().toString());
+        String totalBefore = total.getText().toString();
+
+        // a new row: minus at zero leaves the count and total; an over-long price is cut short
+        others.findViewById(R.id.btn_add_service).performClick();
+        AppHost.waitUntil(() -> false, 200);
+        View fresh = rows.findViewHolderForAdapterPosition(1).itemView;
+        ((EditText) fresh.findViewById(R.id.add_et_service_name)).setText("Cuci unit");
+        ((EditText) fresh.findViewById(R.id.add_et_service_price)).setText("123456789012");
+        fresh.findViewById(R.id.add_btn_decrease_count).performClick();
+        assertEquals("(2 item)", count.getText().toString());
+        assertEquals(totalBefore, total.getText().toString());
+        assertEquals("123456789", ((EditText) fresh.findViewById(R.id.add_et_service_price)).getText().toString());
+    }
+
+    @Test
     public void typedRowNeedsNameAndPriceAndNoGroupsCloses() throws Exception {
         ServiceDetailActivity screen = openServiceDetail();
         View typed = addTypedRow(page(screen, 1), "", "50000");

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -54,5 +56,36 @@ public class ServiceDetailFromAdapterActivityTest {
 
         assertTrue(screen.isFinishing());
         assertEquals(413, Shadows.shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void deletingATypedRowLeavesTheNextOneAsTyped() throws Exception {
+        AppHost.backend();
+        Activity dashboard = AppHost.signedIn("budi", "rahasia123");
+        Intent intent = new Intent(dashboard, ServiceDetailFromAdapterActivity.class)
+                .putExtra("quote_id", 304).putExtra("isFromAdapter", true);
+        ServiceDetailFromAdapterActivity screen = Robolectric.buildActivity(ServiceDetailFromAdapterActivity.class, intent).setup().get();
+        ViewPager pager = screen.findViewById(R.id.vp_service_detail);
+        assertTrue(AppHost.waitUntil(() -> pager.getAdapter() != null, 5000));
+        AppHost.waitUntil(() -> false, 200);
+        View others = ((ServiceDetailPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView rows = others.findViewById(R.id.rv_service_manual);
+        String[][] typed = {{"Ganti pipa", "50000"}, {"Isi freon", "30000"}};
+        for (int i = 0; i < 2; i++) {
+            others.findViewById(R.id.btn_add_service).performClick();
+            AppHost.waitUntil(() -> false, 200);
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            ((EditText) row.findViewById(R.id.add_et_service_name)).setText(typed[i][0]);
+            ((EditText) row.findViewById(R.id.add_et_service_price)).setText(typed[i][1]);
+            row.findViewById(R.id.add_btn_increase_count).performClick();
+        }
+        AppHost.waitUntil(() -> false, 200);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add_btn_delete_service).performClick();
+        AppHost.waitUntil(() -> false, 200);
+        View left = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Isi freon", ((EditText) left.findViewById(R.id.add_et_service_name)).getText().toString());
+        assertEquals("1", ((TextView) left.findViewById(R.id.add_tv_service_count)).getText().toString());
+        assertEquals(1, screen.manualsAttributesList.size());
+        assertEquals("Isi freon", screen.manualsAttributesList.get(0).getName());
     }
 }
