@@ -54,8 +54,8 @@ public class AppUtil {
     private static final String DEFAULT_BROADCASTER = "com.brarizo.sejasaapp.android.action.broadcast";
 
     /**
-     * Shared by every directExpressPuller run and reset at its start. Once set, it stays true for
-     * the rest of that response.
+     * Shared by every directExpressPuller run and reset at its start. For each request of the
+     * response it tells whether that request was stored already.
      */
     private static boolean isRequestHasExist;
     public static String getBaseHerokuURL(Context context) {
@@ -312,7 +312,7 @@ public class AppUtil {
 
     /**
      * Fetches pending direct requests and upserts each one as a local row. A sticky event is
-     * posted only while no request in the response has been found stored already.
+     * posted for each request that was not stored already.
      */
     public static void directExpressPuller(final Context ctx){
         // Reset before the asynchronous call. Only the callback sets it.
@@ -326,10 +326,9 @@ public class AppUtil {
                             List<com.brarizo.sejasaapp.model.v2.base.prodashboard.response.getdirectrequestexpresslist.ResponseBody.Request> requestList = response.body().getRequests();
                             for (final com.brarizo.sejasaapp.model.v2.base.prodashboard.response.getdirectrequestexpresslist.ResponseBody.Request request : requestList){
                                 try {
-                                    // Not cleared per request. If the second of four requests
-                                    // already exists, requests three and four post no event even
-                                    // when new.
-                                    if (DirectExpressTableDao.getDirectExpressTableDao().findByRequestId(request.getRequestId()) != null) isRequestHasExist = true;
+                                    // Set for each request, so only requests stored before post
+                                    // no event.
+                                    isRequestHasExist = DirectExpressTableDao.getDirectExpressTableDao().findByRequestId(request.getRequestId()) != null;
                                     // create a direct request
                                     DirectExpressModel expressModel = new DirectExpressModel();
                                     expressModel.setId(request.getRequestId());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.brarizo.sejasaapp.AppHost;
@@ -82,6 +83,14 @@ public class DashboardActivityPushTest {
         assertTrue(AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_directexpress_btnAccept) != null, 8000));
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sharp"));
+
+        // a second request comes after the stored one in the list and still gets its popup
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        backend.state().find("requests", 206).put("direct_request", true);
+        AppHost.push(new JSONObject().put("page_to", "direct_request_express").put("express_request", "true"), false);
+        assertTrue(AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_directexpress_btnAccept) != null, 8000));
     }
 
     @Test
