@@ -199,9 +199,10 @@ public class InTransactionFragment extends Fragment {
      * A null body means an error field, an unsuccessful response or a network failure, and removes
      * the placeholder row if rows exist. currentPage advances only on a
      * non-empty page, so a failed page is requested again on the next scroll. After pages 1 and 2
-     * load, currentPage is 3.
+     * load, currentPage is 3. Nothing is done once the fragment has left its activity.
      */
     private void setupAfterCallGetApi(TransactionsResponse body) {
+        if (getActivity() == null) return;
         if (body == null && list.size() > 0) {
             list.remove(list.size() - 1);
             adapter.notifyItemRemoved(list.size());

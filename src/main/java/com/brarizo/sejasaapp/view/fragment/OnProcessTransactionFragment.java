@@ -145,6 +145,9 @@ public class OnProcessTransactionFragment extends Fragment {
                             e.printStackTrace();
                         }
                     }
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent intent = new Intent(MainApplication.getAppContext(), MainLoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -186,18 +189,24 @@ public class OnProcessTransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionsResponse> call, Throwable t) {
-                // A network failure shows the empty view even when rows are already listed.
-                setupLayout("EMPTY");
+                // A network failure is handled like an unsuccessful response.
+                setupAfterCallGetApi(null);
             }
         });
     }
 
     /**
-     * A null body means an error field or an unsuccessful response. currentPage advances only on a
+     * A null body means an error field, an unsuccessful response or a network failure, and removes
+     * the placeholder row if rows exist. currentPage advances only on a
      * non-empty page, so a failed page is requested again on the next scroll. After pages 1 and 2
-     * load, currentPage is 3.
+     * load, currentPage is 3. Nothing is done once the fragment has left its activity.
      */
     private void setupAfterCallGetApi(TransactionsResponse body) {
+        if (getActivity() == null) return;
+        if (body == null && list.size() > 0) {
+            list.remove(list.size() - 1);
+            adapter.notifyItemRemoved(list.size());
+        }
         if (body != null) {
             if (body.getTransactions() != null) {
                 if (body.getTransactions().size() > 0) {

@@ -161,6 +161,9 @@ public class OutTransactionFragment extends Fragment {
                             Log.e("BaseActivity", "other Intercom error");
                             e.printStackTrace();
                         }
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Intent loginIntent = new Intent(MainApplication.getAppContext(), MainLoginActivity.class);
                     loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -199,19 +202,24 @@ public class OutTransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionsResponse> call, Throwable t) {
-                // A network failure always shows the empty layout, even when earlier pages are
-                // already on screen.
-                setupLayout("EMPTY");
+                // A network failure is handled like an unsuccessful response.
+                setupAfterCallGetApi(null);
             }
         });
     }
 
     /**
      * A response with rows appends them, advances to the next page and shows the list. Otherwise
-     * the empty layout appears on the first load, or a toast afterwards. Every path clears both
-     * loading flags.
+     * the placeholder row is removed if rows exist, and the empty layout appears on the first load,
+     * or a toast afterwards. Every path clears both loading flags. Nothing is done once the
+     * fragment has left its activity.
      */
     private void setupAfterCallGetApi(TransactionsResponse transactionsResponse) {
+        if (getActivity() == null) return;
+        if (transactionsResponse == null && list.size() > 0) {
+            list.remove(list.size() - 1);
+            adapter.notifyItemRemoved(list.size());
+        }
         if (transactionsResponse != null) {
             if (transactionsResponse.getTransactions() != null) {
                 if (transactionsResponse.getTransactions().size() > 0) {

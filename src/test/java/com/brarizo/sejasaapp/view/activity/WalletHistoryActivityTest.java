@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +15,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.brarizo.sejasaapp.AppHost;
 import com.brarizo.sejasaapp.R;
 import com.brarizo.sejasaapp.controller.ServiceDetailPagerAdapter;
+import com.brarizo.sejasaapp.helper.SharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
@@ -101,5 +105,40 @@ public class WalletHistoryActivityTest {
         AppHost.waitUntil(() -> false, 500);
         assertEquals(11, out.getAdapter().getItemCount());
         assertTrue(AppHost.rowTexts(out).contains("05 Mei, 08:00"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void unreadablePageKeepsTheListAndLoadsAgainOnTheNextScroll() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            backend.state().list("wallet_transactions").add(backend.state().find("wallet_transactions", 3).deepCopy()
+                    .put("id", 10 + i).put("created_at", "2024-06-0" + (i % 9 + 1) + " 10:00"));
+        }
+        // the oldest withdrawal, on the second page, can't be read at first
+        backend.state().find("wallet_transactions", 3).putObject("description");
+        Activity wallet = openWallet();
+        ((ViewPager) wallet.findViewById(R.id.vp_transaction_type)).setCurrentItem(3);
+        RecyclerView out = tab(wallet, 3);
+        AppHost.waitUntil(() -> false, 200);
+        out.scrollBy(0, 100000);
+        AppHost.awaitAnswers();
+        assertEquals(8, out.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, out.getVisibility());
+
+        backend.state().find("wallet_transactions", 3).put("description", "Penarikan ke BCA 1234567890");
+        out.scrollBy(0, -10);
+        out.scrollBy(0, 10);
+        assertTrue(AppHost.waitUntil(() -> out.getAdapter().getItemCount() == 11, 5000));
+    }
+
+    @Test
+    public void leavingTheWalletBeforeAnExpiredSessionIsAnsweredIsQuiet() throws Exception {
+        Activity dashboard = AppHost.signedIn("budi", "rahasia123");
+        backend.state().closeSession(SharedPreferenceUtil.getMobileToken(dashboard));
+        ActivityController<WalletHistoryActivity> wallet = Robolectric.buildActivity(WalletHistoryActivity.class,
+                new Intent(dashboard, WalletHistoryActivity.class)).setup();
+        wallet.pause().stop().destroy();
+        AppHost.awaitAnswers();
+        assertTrue(wallet.get().isDestroyed());
     }
 }
