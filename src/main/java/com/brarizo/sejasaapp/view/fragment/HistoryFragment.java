@@ -118,6 +118,8 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
             apiService.getRewardHistory(mobileToken, SharedPreferenceUtil.getOneSignalUserId(getContext())).enqueue(new Callback<com.brarizo.sejasaapp.model.v2.base.reward.rewardhistory.ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<com.brarizo.sejasaapp.model.v2.base.reward.rewardhistory.ResponseBody> call, @NonNull Response<com.brarizo.sejasaapp.model.v2.base.reward.rewardhistory.ResponseBody> response) {
+                    // An answer that comes after the fragment has left its activity is dropped.
+                    if (getActivity() == null) return;
                     // On 401, logs out of Intercom in release builds, opens the login screen,
                     // shows the server's message and then closes this task's activities. The login
                     // activity is started before finishAffinity runs.
@@ -171,6 +173,7 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
                     view.findViewById(R.id.reward_list_btn_retry).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            view.findViewById(R.id.reward_list_error).setVisibility(View.GONE);
                             ((BonusActivity) getActivity()).retryError();
                         }
                     });
@@ -212,6 +215,7 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
             apiService.getRewardShow(id, mobileToken, SharedPreferenceUtil.getOneSignalUserId(getContext())).enqueue(new Callback<RewardShow>() {
                 @Override
                 public void onResponse(@NonNull Call<RewardShow> call, @NonNull Response<RewardShow> response) {
+                    if (getActivity() == null) return;
                     // Same 401 handling as in getRewardHistory.
                     if (response.code() == 401) {
                         if (VersionUtil.isReleaseMode(MainApplication.getAppContext())) {
@@ -245,6 +249,7 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
                                 view.findViewById(R.id.rcv_history).setVisibility(View.GONE);
                                 view.findViewById(R.id.reward_detail_progress).setVisibility(View.GONE);
                                 view.findViewById(R.id.detail_bonus_container).setVisibility(View.VISIBLE);
+                                getDetailBonusView().setVisibility(View.VISIBLE);
                                 ((BonusActivity) getActivity()).viewPager.setPagingEnabled(false);
 
                                 TextView tvGroup = (TextView) getDetailBonusView().findViewById(R.id.reward_group);
@@ -328,12 +333,14 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
                                 pbBonus.setProgress(reward.getReward_details_count());
                                 tvFinishedBonus.setText("Terpenuhi " + reward.getReward_details_count() + " dari " + reward.getTarget());
 
-                                // has_claim only controls whether the button is visible. can_claim
-                                // only picks its label. The two flags are applied independently.
+                                // has_claim controls whether the button is shown and enabled.
+                                // can_claim only picks its label. The two flags are applied
+                                // independently.
                                 if (reward.getHas_claim()) {
                                     btnAmbil.setEnabled(false);
                                     btnAmbil.setVisibility(View.GONE);
                                 } else {
+                                    btnAmbil.setEnabled(true);
                                     btnAmbil.setVisibility(View.VISIBLE);
                                 }
                                 if (reward.getCan_claim()) {
@@ -370,6 +377,7 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
 
                 @Override
                 public void onFailure(@NonNull Call<RewardShow> call, @NonNull Throwable t) {
+                    if (getActivity() == null) return;
                     getDetailBonusView().setVisibility(View.GONE);
                     view.findViewById(R.id.rcv_history).setVisibility(View.VISIBLE);
                     Toast.makeText(getContext(), "Error " + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -391,6 +399,11 @@ public class HistoryFragment extends Fragment implements RewardHistoryAdapter.Hi
             getDetailBonusView().findViewById(R.id.list_detail_container).setVisibility(View.GONE);
             getDetailBonusView().findViewById(R.id.empty_finished_request).setVisibility(View.VISIBLE);
         } else {
+            // Shows again what an earlier reward without details hid.
+            getDetailBonusView().findViewById(R.id.terpenuhi).setVisibility(View.VISIBLE);
+            getDetailBonusView().findViewById(R.id.rcv_task).setVisibility(View.VISIBLE);
+            getDetailBonusView().findViewById(R.id.list_detail_container).setVisibility(View.VISIBLE);
+            getDetailBonusView().findViewById(R.id.empty_finished_request).setVisibility(View.GONE);
             // Copies into an ArrayList so the adapter gets a resizable list.
             ArrayList<RewardDetails> listTask = new ArrayList<>(Arrays.asList(items));
             if (taskAdapter != null) {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.Reply;
 
 @RunWith(RobolectricTestRunner.class)
 public class BonusActivityTest {
@@ -116,7 +117,46 @@ public class BonusActivityTest {
     }
 
     @Test
+    public void unreadableHistoryHidesItsErrorWhenTheRetryLoads() throws Exception {
+        backend.state().find("taken_rewards", 1).putObject("title");
+        BonusActivity bonus = openBonus();
+        View history = tab(bonus, HistoryFragment.class);
+        View error = history.findViewById(R.id.reward_list_error);
+        assertTrue(AppHost.waitUntil(() -> error.getVisibility() == View.VISIBLE, 5000));
+
+        backend.state().find("taken_rewards", 1).put("title", "Kirim 3 penawaran pertama");
+        history.findViewById(R.id.reward_list_btn_retry).performClick();
+        RecyclerView periods = history.findViewById(R.id.rcv_history);
+        assertTrue(AppHost.waitUntil(() -> periods.getAdapter().getItemCount() == 1, 5000));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheRewardArrivesIsQuiet() throws Exception {
+        BonusActivity bonus = openBonus();
+        bonus.viewPager.setCurrentItem(1);
+        View history = tab(bonus, HistoryFragment.class);
+        RecyclerView periods = history.findViewById(R.id.rcv_history);
+        assertTrue(AppHost.waitUntil(() -> periods.getChildCount() == 1, 5000));
+        periods.getChildAt(0).findViewById(R.id.history_item_container).performClick();
+        RecyclerView items = periods.getChildAt(0).findViewById(R.id.rcv_history_items);
+        assertTrue(AppHost.waitUntil(() -> items.getChildCount() == 1, 5000));
+
+        items.getChildAt(0).findViewById(R.id.item_history_container).performClick();
+        for (Fragment fragment : bonus.getSupportFragmentManager().getFragments()) {
+            bonus.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        AppHost.awaitAnswers();
+        assertEquals(View.GONE, history.findViewById(R.id.detail_bonus_container).getVisibility());
+    }
+
+    @Test
     public void historyItemOpensItsRewardAgainAfterBack() throws Exception {
+        // a claimed reward whose target counts nothing yet, in the same month
+        backend.state().add("rewards", Reply.obj("id", 4, "uuid", "rw-4", "title", "Bonus kosong", "group", "custom",
+                "bonus_point", 5, "target", 0, "counts", "quoted", "end_time", "2024-04-30 23:59"));
+        backend.state().add("taken_rewards", Reply.obj("id", 2, "reward_id", 4, "user_id", 1, "title", "Bonus kosong",
+                "point", 5, "created_at", "2024-04-29 20:00"));
         BonusActivity bonus = openBonus();
         bonus.viewPager.setCurrentItem(1);
         View history = tab(bonus, HistoryFragment.class);
@@ -125,13 +165,19 @@ public class BonusActivityTest {
         assertTrue(AppHost.texts(periods).contains("April 2024"));
         periods.getChildAt(0).findViewById(R.id.history_item_container).performClick();
         RecyclerView items = periods.getChildAt(0).findViewById(R.id.rcv_history_items);
-        assertTrue(AppHost.waitUntil(() -> items.getChildCount() == 1, 5000));
+        assertTrue(AppHost.waitUntil(() -> items.getChildCount() == 2, 5000));
+        items.getChildAt(1).findViewById(R.id.item_history_container).performClick();
+        View empty = history.findViewById(R.id.empty_finished_request);
+        assertTrue(AppHost.waitUntil(() -> empty.getVisibility() == View.VISIBLE, 5000));
+        bonus.onBackPressed();
 
         for (int open = 0; open < 2; open++) {
             items.getChildAt(0).findViewById(R.id.item_history_container).performClick();
             View detail = history.findViewById(R.id.detail_bonus_container);
             assertTrue(AppHost.waitUntil(() -> AppHost.texts(detail).contains("Terpenuhi 3 dari 3"), 5000));
             assertTrue(AppHost.texts(detail).contains("Kirim 3 penawaran pertama"));
+            assertEquals(View.VISIBLE, history.findViewById(R.id.rcv_task).getVisibility());
+            assertEquals(View.GONE, empty.getVisibility());
             bonus.onBackPressed();
             assertEquals(View.GONE, detail.getVisibility());
         }
