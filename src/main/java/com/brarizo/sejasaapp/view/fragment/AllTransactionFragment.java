@@ -197,6 +197,8 @@ public class AllTransactionFragment extends Fragment {
     }
 
     private void setupAfterCallGetApi(Transactions transactions) {
+        // Nothing is done once the fragment has left its activity.
+        if (getActivity() == null) return;
         if(transactions != null) {
             if (transactions.getAll() != null) {
                 if (transactions.getAll().size() > 0) {
