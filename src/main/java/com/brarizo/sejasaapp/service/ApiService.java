@@ -647,8 +647,8 @@ public interface ApiService {
     Call<com.brarizo.sejasaapp.model.v2.base.invoice.response.updatemarketinginvoice.ResponseBody> markMarketingInvoiceRead(@Body com.brarizo.sejasaapp.model.v2.base.invoice.request.updatemarketinginvoice.RequestBody requestBody);
 
     /**
-     * Each String part is sent as plain text by the scalars converter. Each element of the Integer array becomes its own "city_ids[]"
-     * part, and an empty array sends no such parts.
+     * Each String part is sent as plain text by the scalars converter. Each element of the Integer
+     * array becomes its own "city_ids[]" part, and an empty array sends no such parts.
      */
     @Multipart
     @POST("api/v1/get_auto_completion_location_lists/districts")

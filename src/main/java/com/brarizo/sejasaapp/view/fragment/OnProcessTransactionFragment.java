@@ -244,7 +244,8 @@ public class OnProcessTransactionFragment extends Fragment {
                 Toast.makeText(getActivity(), "Gagat memuat", Toast.LENGTH_SHORT).show();
             }
         }
-        // Every path reaches this, so the next scroll to the bottom can request again.
+        // Every path past the check above reaches this, so the next scroll to the bottom can
+        // request again.
         adapter.setLoading(false);
         isLoading = false;
     }
