@@ -61,11 +61,11 @@ public class ServiceDetailActivityTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Adds a typed row on the "Lainnya" page and fills it in. */
-    private static View addTypedRow(View others, String name, String price) {
+    /** Adds a typed row, the page's row at the position, on the "Lainnya" page and fills it in. */
+    private static View addTypedRow(View others, int position, String name, String price) {
         others.findViewById(R.id.btn_add_service).performClick();
         AppHost.waitUntil(() -> false, 200);
-        View typed = ((RecyclerView) others.findViewById(R.id.rv_service_manual)).findViewHolderForAdapterPosition(0).itemView;
+        View typed = ((RecyclerView) others.findViewById(R.id.rv_service_manual)).findViewHolderForAdapterPosition(position).itemView;
         ((EditText) typed.findViewById(R.id.add_et_service_name)).setText(name);
         ((EditText) typed.findViewById(R.id.add_et_service_price)).setText(price);
         return typed;
@@ -81,7 +81,7 @@ public class ServiceDetailActivityTest {
         wash.findViewById(R.id.btn_increase_service_count).performClick();
         wash.findViewById(R.id.btn_increase_service_count).performClick();
         row(prices, 1, 0).performClick();
-        View typed = addTypedRow(page(screen, 1), "Ganti pipa", "50000");
+        View typed = addTypedRow(page(screen, 1), 0, "Ganti pipa", "50000");
         typed.findViewById(R.id.add_btn_increase_count).performClick();
         assertEquals("(4 item)", ((TextView) screen.findViewById(R.id.tv_service_detail_item_count)).getText().toString());
 
@@ -117,12 +117,8 @@ public class ServiceDetailActivityTest {
         ServiceDetailActivity screen = openServiceDetail();
         View others = page(screen, 1);
         RecyclerView rows = others.findViewById(R.id.rv_service_manual);
-        addTypedRow(others, "Ganti pipa", "50000").findViewById(R.id.add_btn_increase_count).performClick();
-        others.findViewById(R.id.btn_add_service).performClick();
-        AppHost.waitUntil(() -> false, 200);
-        View second = rows.findViewHolderForAdapterPosition(1).itemView;
-        ((EditText) second.findViewById(R.id.add_et_service_name)).setText("Isi freon");
-        ((EditText) second.findViewById(R.id.add_et_service_price)).setText("30000");
+        addTypedRow(others, 0, "Ganti pipa", "50000").findViewById(R.id.add_btn_increase_count).performClick();
+        View second = addTypedRow(others, 1, "Isi freon", "30000");
         second.findViewById(R.id.add_btn_increase_count).performClick();
         second.findViewById(R.id.add_btn_increase_count).performClick();
         AppHost.waitUntil(() -> false, 200);
@@ -138,11 +134,7 @@ public class ServiceDetailActivityTest {
         String totalBefore = total.getText().toString();
 
         // a new row: minus at zero leaves the count and total; an over-long price is cut short
-        others.findViewById(R.id.btn_add_service).performClick();
-        AppHost.waitUntil(() -> false, 200);
-        View fresh = rows.findViewHolderForAdapterPosition(1).itemView;
-        ((EditText) fresh.findViewById(R.id.add_et_service_name)).setText("Cuci unit");
-        ((EditText) fresh.findViewById(R.id.add_et_service_price)).setText("123456789012");
+        View fresh = addTypedRow(others, 1, "Cuci unit", "123456789012");
         fresh.findViewById(R.id.add_btn_decrease_count).performClick();
         assertEquals("(2 item)", count.getText().toString());
         assertEquals(totalBefore, total.getText().toString());
@@ -152,7 +144,7 @@ public class ServiceDetailActivityTest {
     @Test
     public void typedRowNeedsNameAndPriceAndNoGroupsCloses() throws Exception {
         ServiceDetailActivity screen = openServiceDetail();
-        View typed = addTypedRow(page(screen, 1), "", "50000");
+        View typed = addTypedRow(page(screen, 1), 0, "", "50000");
 
         typed.findViewById(R.id.add_btn_increase_count).performClick();
         assertEquals("Harap isi nama service dan harga dengan benar", ShadowToast.getTextOfLatestToast());

@@ -27,17 +27,23 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDetailFromAdapterActivityTest {
 
-    @Test
-    public void invoiceFromBookedListIsSentAndReturns413() throws Exception {
+    /** As the booked list opens it to complete group-priced quote 304, once the price list has loaded. */
+    private static ServiceDetailFromAdapterActivity openFromBookedList() throws Exception {
         AppHost.backend();
         Activity dashboard = AppHost.signedIn("budi", "rahasia123");
-        // as the booked list opens it to complete group-priced quote 304
         Intent intent = new Intent(dashboard, ServiceDetailFromAdapterActivity.class)
                 .putExtra("quote_id", 304).putExtra("isFromAdapter", true);
         ServiceDetailFromAdapterActivity screen = Robolectric.buildActivity(ServiceDetailFromAdapterActivity.class, intent).setup().get();
         ViewPager pager = screen.findViewById(R.id.vp_service_detail);
         assertTrue(AppHost.waitUntil(() -> pager.getAdapter() != null, 5000));
         AppHost.waitUntil(() -> false, 200);
+        return screen;
+    }
+
+    @Test
+    public void invoiceFromBookedListIsSentAndReturns413() throws Exception {
+        ServiceDetailFromAdapterActivity screen = openFromBookedList();
+        ViewPager pager = screen.findViewById(R.id.vp_service_detail);
         assertEquals(2, pager.getAdapter().getCount());
 
         View prices = ((ServiceDetailPagerAdapter) pager.getAdapter()).getItem(0).getView();
@@ -60,14 +66,8 @@ public class ServiceDetailFromAdapterActivityTest {
 
     @Test
     public void deletingATypedRowLeavesTheNextOneAsTyped() throws Exception {
-        AppHost.backend();
-        Activity dashboard = AppHost.signedIn("budi", "rahasia123");
-        Intent intent = new Intent(dashboard, ServiceDetailFromAdapterActivity.class)
-                .putExtra("quote_id", 304).putExtra("isFromAdapter", true);
-        ServiceDetailFromAdapterActivity screen = Robolectric.buildActivity(ServiceDetailFromAdapterActivity.class, intent).setup().get();
+        ServiceDetailFromAdapterActivity screen = openFromBookedList();
         ViewPager pager = screen.findViewById(R.id.vp_service_detail);
-        assertTrue(AppHost.waitUntil(() -> pager.getAdapter() != null, 5000));
-        AppHost.waitUntil(() -> false, 200);
         View others = ((ServiceDetailPagerAdapter) pager.getAdapter()).getItem(1).getView();
         RecyclerView rows = others.findViewById(R.id.rv_service_manual);
         String[][] typed = {{"Ganti pipa", "50000"}, {"Isi freon", "30000"}};
